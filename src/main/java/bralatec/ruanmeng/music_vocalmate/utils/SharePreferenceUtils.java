@@ -256,7 +256,7 @@ public class SharePreferenceUtils {
     public void cleanAllData(Context context) {
         SharedPreferences share;
 
-        share = context.getSharedPreferences("newuser", Context.MODE_PRIVATE);
+        share = context.getSharedPreferences(MyHttpUtils.isRelease ? "newuser" : "user", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = share.edit();
         editor.clear();

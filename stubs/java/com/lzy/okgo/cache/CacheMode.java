@@ -1,0 +1,6 @@
+/* Stand-in for OkGo's cache modes (see com.lzy.okgo.OkGo); this replacement never caches. */
+package com.lzy.okgo.cache;
+
+public enum CacheMode {
+    DEFAULT, NO_CACHE
+}
