@@ -317,11 +317,7 @@ public class ReplacementServer {
     // ---- users, SMS, tokens ----
     private Map<String, Object> sendSms(Map<String, String> p, boolean bind) {
         String mobile = p.get("mobile");
-        if (mobile == null || !mobile.matches("1\\d{10}")) {
-            Map<String, Object> e = err("422", "手机号格式不正确");
-            if (bind) e.put("message", e.get("msg"));   // CheckOldPhoneActivity reads "message"
-            return e;
-        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) return err("422", "手机号格式不正确");
         StringBuilder code = new StringBuilder();
         for (int i = 4 + rnd.nextInt(3); i > 0; i--) code.append(rnd.nextInt(10));
         String msgId = hex(8);

@@ -87,7 +87,7 @@ public class MySongListAdapter extends RecyclerView.Adapter implements View.OnCl
                             // The click reads lists.get(position) when it fires, not songBean, so
                             // it uses whatever entry sits at the bound index at click time.
                             intent1.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
-                            intent1.putExtra("intentid", 1);
+                            intent1.putExtra("intentid", "1");
                             mContext.startActivity(intent1);
                         }
                     }

@@ -100,7 +100,7 @@ public class MyStudyRecyclerAdapter extends RecyclerView.Adapter {
                             // FunctionGatherActivity which feature to open: 1 from this IPA entry,
                             // 3 from accompaniment, 2 from symbol.
                             intent.putExtra("ipa_id", list.get(position).getIpa_id()+"");
-                            intent.putExtra("intentid",1);
+                            intent.putExtra("intentid","1");
                             mContext.startActivity(intent);
                         }
                     }
@@ -119,7 +119,7 @@ public class MyStudyRecyclerAdapter extends RecyclerView.Adapter {
                         if(list.get(position).getIs_accompany()==1){
                             Intent intent=new Intent(mContext, FunctionGatherActivity.class);
                             intent.putExtra("ipa_id", list.get(position).getIpa_id()+"");
-                            intent.putExtra("intentid",3);
+                            intent.putExtra("intentid","3");
                             mContext.startActivity(intent);
                         }
                     }
@@ -138,7 +138,7 @@ public class MyStudyRecyclerAdapter extends RecyclerView.Adapter {
                         if(list.get(position).getIs_symbol()==1){
                             Intent intent=new Intent(mContext, FunctionGatherActivity.class);
                             intent.putExtra("ipa_id", list.get(position).getIpa_id()+"");
-                            intent.putExtra("intentid",2);
+                            intent.putExtra("intentid","2");
                             mContext.startActivity(intent);
                         }
                     }

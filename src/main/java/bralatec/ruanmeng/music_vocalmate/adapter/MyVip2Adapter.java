@@ -49,12 +49,12 @@ public class MyVip2Adapter extends RecyclerView.Adapter implements View.OnClickL
             // The fee is shown as text prefixed with the yuan sign. For example, "30" becomes
             // "¥30".
             vipHolder.tv_vip_fee.setText("¥" + bean.getFee());
-            String old_price = bean.getFee();
+            String old_price = bean.getOriginal_fee();
             if (bean.getFee().equals(old_price)) {
                 vipHolder.tv_old_price.setVisibility(View.GONE);
             } else {
                 vipHolder.tv_old_price.setVisibility(View.VISIBLE);
-                vipHolder.tv_old_price.setText("¥" + bean.getFee());
+                vipHolder.tv_old_price.setText("¥" + old_price);
             }
         }
 

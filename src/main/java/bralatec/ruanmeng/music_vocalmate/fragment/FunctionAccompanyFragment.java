@@ -132,9 +132,8 @@ public class FunctionAccompanyFragment extends Fragment {
     private String intentid;
     /**
      * A java.util.Timer cannot be reused after cancel(), because scheduling on a cancelled timer
-     * throws IllegalStateException. That is why several paths set this field to null, so that
-     * newTimer() builds a fresh one. Paths that cancel it without nulling it leave behind a dead
-     * timer that newTimer() will not replace.
+     * throws IllegalStateException. That is why newTimer() cancels the old one and builds a fresh
+     * one before every schedule.
      */
     public static Timer timer;
     Unbinder unbinder;
@@ -367,8 +366,7 @@ public class FunctionAccompanyFragment extends Fragment {
                     Log.e("_____________", "总" + comMediaPlayer.getDuration());
                     // Buffering updates keep arriving while streaming. Each one that comes while
                     // isOnclicKPlay is true starts the player again and schedules another 50 ms
-                    // ticker on the same timer. Over time, several tickers can end up running at
-                    // once.
+                    // ticker on a fresh timer, replacing the previous one.
                     comMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                         @Override
                         public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -402,10 +400,8 @@ public class FunctionAccompanyFragment extends Fragment {
                                                                     showBottomDialogVip();
 
                                                                     comMediaPlayer.pause();
-                                                                    // The timer is cancelled here but the field is not
-                                                                    // set to null. newTimer() will then leave this dead
-                                                                    // timer in place, and the next schedule() on it
-                                                                    // throws.
+                                                                    // The timer is cancelled here; the next play gets a
+                                                                    // fresh one from newTimer().
                                                                     timer.cancel();
                                                                     isOnclicKPlay = false;
                                                                     btn_play.setBackgroundResource(R.mipmap.button_suspend_normal);
@@ -570,8 +566,7 @@ public class FunctionAccompanyFragment extends Fragment {
                             if (mSharePreferenceUtils.getIs_vip() != 1) {//不是会员
                                 showBottomDialogVip();
                                 comMediaPlayer.pause();
-                                // The timer is cancelled but not set to null. A later newTimer()
-                                // keeps this cancelled instance.
+                                // The timer is cancelled; a later newTimer() replaces it.
                                 timer.cancel();
                             } else {//是会员
                                 if (!isJoin && demoDetailsBean.getIs_study() == 0) {
@@ -581,9 +576,8 @@ public class FunctionAccompanyFragment extends Fragment {
                                     return;
                                 }
                                 comMediaPlayer.start();
-                                // newTimer() runs before the schedule call further down, so this
-                                // timer must not be one that was cancelled earlier and left in the
-                                // field.
+                                // newTimer() runs before the schedule call further down, so the
+                                // timer is never one that was cancelled earlier.
                                 newTimer();
                                 btn_play.setBackgroundResource(R.mipmap.button_suspend_normal_pause);
                                 isOnclicKPlay = true;
@@ -716,9 +710,10 @@ public class FunctionAccompanyFragment extends Fragment {
     }
 
     private void newTimer() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
     }
 
     /**
@@ -788,8 +783,7 @@ public class FunctionAccompanyFragment extends Fragment {
 
     /**
      * An "updateprogresscompany" message swaps in the player that was posted. "stopPlayer" pauses
-     * and cancels the timer without setting it to null, which leaves a dead timer for the next
-     * play.
+     * and cancels the timer; the next play gets a fresh one from newTimer().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpdate(EventUpdateBean eventPlayBean) {
@@ -1052,14 +1046,12 @@ public class FunctionAccompanyFragment extends Fragment {
                     if ("2".equals(type)) {
                         if (mSharePreferenceUtils.getIsLogin()) {
 
-                            // When no study slots are left, the user is sent on to the renew-VIP
-                            // dialog. That dialog is created before this one is dismissed, and the
-                            // dismiss at the next line acts on the studyDialog field, which by
-                            // then points to the new "3" dialog.
+                            // When no study slots are left, this dialog closes and the user is
+                            // sent on to the renew-VIP dialog.
                             if (mSharePreferenceUtils.getCount_study_left() <= 0) {
                                 //续费会员
-                                showBottomStudyDialog("3");
                                 studyDialog.dismiss();
+                                showBottomStudyDialog("3");
                             } else {
                                 addStuday();
                                 studyDialog.dismiss();

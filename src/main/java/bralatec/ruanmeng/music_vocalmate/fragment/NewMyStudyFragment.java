@@ -133,7 +133,7 @@ public class NewMyStudyFragment extends BaseFragment {
                 // adapter's rows.
                 Intent intent = new Intent(mContext, FunctionGatherActivity.class);
                 intent.putExtra("ipa_id", list.get(position).getIpa_id() + "");
-                intent.putExtra("intentid", "8");
+                intent.putExtra("intentid_IPASOUND", "8");
                 startActivity(intent);
             }
         });

@@ -801,6 +801,7 @@ public class AccompanyActivity extends BaseActivity {
             shuziList1.add(new StringeBean("H", false));
             shuziList1.add(new StringeBean("I", false));
             shuziList1.add(new StringeBean("J", false));
+            shuziList1.add(new StringeBean("K", false));
             shuziList1.add(new StringeBean("L", false));
             shuziList1.add(new StringeBean("M", false));
             shuziList1.add(new StringeBean("N", false));
@@ -808,7 +809,7 @@ public class AccompanyActivity extends BaseActivity {
             shuziList1.add(new StringeBean("P", false));
             shuziList1.add(new StringeBean("Q", false));
             shuziList1.add(new StringeBean("R", false));
-            shuziList1.add(new StringeBean("s", false));
+            shuziList1.add(new StringeBean("S", false));
             shuziList1.add(new StringeBean("T", false));
             shuziList1.add(new StringeBean("U", false));
             shuziList1.add(new StringeBean("V", false));

@@ -425,6 +425,7 @@ public class FanDemoActivity extends BaseActivity {
             shuziList1.add(new StringeBean("H", false));
             shuziList1.add(new StringeBean("I", false));
             shuziList1.add(new StringeBean("J", false));
+            shuziList1.add(new StringeBean("K", false));
             shuziList1.add(new StringeBean("L", false));
             shuziList1.add(new StringeBean("M", false));
             shuziList1.add(new StringeBean("N", false));
@@ -432,7 +433,7 @@ public class FanDemoActivity extends BaseActivity {
             shuziList1.add(new StringeBean("P", false));
             shuziList1.add(new StringeBean("Q", false));
             shuziList1.add(new StringeBean("R", false));
-            shuziList1.add(new StringeBean("s", false));
+            shuziList1.add(new StringeBean("S", false));
             shuziList1.add(new StringeBean("T", false));
             shuziList1.add(new StringeBean("U", false));
             shuziList1.add(new StringeBean("V", false));
@@ -625,10 +626,16 @@ public class FanDemoActivity extends BaseActivity {
                     page = 1;
                     if (pos == 1) {
                         lang_id = id;
+                        lang_idList.clear();
+                        lang_idList.add(id);
                     } else if (pos == 2) {
                         part_id = id;
+                        part_idList.clear();
+                        part_idList.add(id);
                     } else if (pos == 3) {
                         genre_id = id;
+                        genre_idList.clear();
+                        genre_idList.add(id);
                     }
                     updateTypeIpaListData();
                 }

@@ -191,6 +191,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                 mSharePreferenceUtils.setCount_study_left(userCenterBean.getCount_study_left());
                                 mSharePreferenceUtils.setCount_study_total(userCenterBean.getCount_study_total());
                             } else if ("400".equals(object.getString("code"))) {
+                                collectId = -1;
                                 getRefreshToken();
                             } else {
                                 TextUtil.showToast(mContext, object.getString("msg"));
@@ -646,7 +647,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         // `progress` mirrors the selected page (0 to 3). The download button skips
-                        // page 2 by checking it. The "changespeed" event also writes this field.
+                        // page 2 by checking it.
                         progress = 0;
                         point1.setBackgroundResource(R.drawable.corner_vp_circle_black);
                         point2.setBackgroundResource(R.drawable.corner_vp_circle_gray);
@@ -1748,9 +1749,8 @@ public class FunctionGatherActivity extends AppCompatActivity {
                 }
             } else if ("changespeed".equals(bean.getMessage())) {
 
-                // "changespeed" stores the value from the event into `progress`, the same field
-                // that holds the page index.
-                progress = bean.getProgress();
+                // "changespeed" carries the speed in percent, as the accompaniment slider does.
+                changeplayerSpeed((float) bean.getProgress() / 100f);
             } else if ("showdialog".equals(bean.getMessage())) {
                 showBottomDialog();
             }
@@ -2071,10 +2071,10 @@ public class FunctionGatherActivity extends AppCompatActivity {
                 if ("2".equals(s)) {
                     if (mSharePreferenceUtils.getIsLogin()) {
                         if (mSharePreferenceUtils.getCount_study_left() <= 0) {
-                            // When there are no slots left, the limit dialog opens. The dismiss
-                            // after it runs on studyDialog, which now refers to the new dialog.
-                            showBottomStudyDialog("3");
+                            // When there are no slots left, this dialog closes and the limit
+                            // dialog opens.
                             studyDialog.dismiss();
+                            showBottomStudyDialog("3");
                         } else {
                             //加入学习
                             addStuday();

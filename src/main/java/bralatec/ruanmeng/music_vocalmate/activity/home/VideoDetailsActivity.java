@@ -218,7 +218,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     // title, while the end is the tab-free length; each tab before the English
                     // text shifts the cut. For "音\t\tAB" the stripped text is "音AB", start 1, end
                     // 3, giving "\t\t" instead of "AB".
-                    String drgEN = title_en.substring(pos, en.length());
+                    String drgEN = en.substring(pos, en.length());
                     text_title_en.setText(drgEN);
                 }
 
@@ -257,7 +257,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        String drgEN = title_en.substring(start, en.length());
+                        String drgEN = en.substring(start, en.length());
                         text_title_en.setText(drgEN);
                     }
                     text_title.setText(title);//音频标题
@@ -345,7 +345,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                                String drgEN = title_en.substring(pos, en.length());
+                                String drgEN = en.substring(pos, en.length());
                                 text_title_en.setText(drgEN);//英语
                             }
 

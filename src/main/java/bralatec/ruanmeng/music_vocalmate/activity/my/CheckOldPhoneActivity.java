@@ -101,9 +101,7 @@ public class CheckOldPhoneActivity extends BaseActivity {
                                         mTimeCount = new TimeCount(60000, 1000);
                                         mTimeCount.start();
                                     }   else{
-                                        // Failures here read the "message" field, while the other
-                                        // responses read "msg".
-                                        TextUtil.showToast(CheckOldPhoneActivity.this,jsonObject.getString("message"));
+                                        TextUtil.showToast(CheckOldPhoneActivity.this,jsonObject.getString("msg"));
                                     }
                                 }
 

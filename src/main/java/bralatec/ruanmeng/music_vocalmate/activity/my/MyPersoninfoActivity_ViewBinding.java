@@ -24,6 +24,7 @@ public class MyPersoninfoActivity_ViewBinding implements Unbinder {
     private View view2131231278;
     private View view2131231034;
     private View view2131230801;
+    private View viewLayoutPhone;
 
     /**
      * Uses the window's decor view as the lookup root, so every required id must exist somewhere
@@ -87,6 +88,14 @@ public class MyPersoninfoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.layout_phone, "method 'onClick'");
+        viewLayoutPhone = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -120,5 +129,7 @@ public class MyPersoninfoActivity_ViewBinding implements Unbinder {
         view2131231034 = null;
         view2131230801.setOnClickListener(null);
         view2131230801 = null;
+        viewLayoutPhone.setOnClickListener(null);
+        viewLayoutPhone = null;
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Lists the user's songs page by page in a pull-to-refresh list. Tapping an item opens
- * FunctionGatherActivity with intentid "8".
+ * FunctionGatherActivity with intentid_IPASOUND "8".
  */
 public class MySongActivity extends BaseActivity{
     private Context mContext;
@@ -123,7 +123,7 @@ public class MySongActivity extends BaseActivity{
                 // The id is passed as a string, for example 12 becomes "12", by concatenating it
                 // with "".
                 intent.putExtra("ipa_id",list.get(position).getIpa_id()+"");
-                intent.putExtra("intentid","8");
+                intent.putExtra("intentid_IPASOUND","8");
                 startActivity(intent);
             }
         });

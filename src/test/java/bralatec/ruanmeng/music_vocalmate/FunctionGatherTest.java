@@ -1,0 +1,291 @@
+package bralatec.ruanmeng.music_vocalmate;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import bralatec.ruanmeng.music_vocalmate.activity.ConfirmOrderActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.YueCoinPayActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.FunctionGatherActivity;
+import bralatec.ruanmeng.music_vocalmate.fragment.IPAYinBiaoFragment;
+import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
+import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
+
+import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
+import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The song detail (FunctionGatherActivity and its four pages) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionGatherTest {
+
+    private static final List<ActivityController<FunctionGatherActivity>> OPEN = new ArrayList<>();
+
+    @Before
+    public void audio() {
+        SERVER.baseUrl();  // starts the server before the first screen asks it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<FunctionGatherActivity> controller : OPEN) {
+            controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);  // Back releases the players and the timer
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    private static FunctionGatherActivity open(String ipaId, String extra, String value) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionGatherActivity.class);
+        intent.putExtra("ipa_id", ipaId);
+        if (extra != null) {
+            intent.putExtra(extra, value);
+        }
+        ActivityController<FunctionGatherActivity> controller = Robolectric.buildActivity(FunctionGatherActivity.class, intent).setup();
+        OPEN.add(controller);
+        FunctionGatherActivity activity = controller.get();
+        waitFor(() -> pager(activity).getAdapter() != null);
+        if (new SharePreferenceUtils(activity).getIsLogin()) {
+            waitFor(() -> field(activity, "userCenterBean") != null);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static ViewPager pager(FunctionGatherActivity activity) {
+        return activity.findViewById(R.id.function_viewpager);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private static int image(FunctionGatherActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static void login(String mobile, boolean vip) throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), mobile);
+        SERVER.setVip(mobile, vip);
+    }
+
+    @Test
+    public void opensOnThePageItsIntentidNames() throws Exception {
+        FunctionGatherActivity activity = open("1", null, null);
+        assertEquals("Caro mio ben", ((TextView) activity.findViewById(R.id.ipa_demo_title)).getText().toString());
+        assertEquals("我亲爱的", ((TextView) activity.findViewById(R.id.ipa_demo_title_cn)).getText().toString());
+        assertEquals(4, pager(activity).getAdapter().getCount());
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertEquals(1, pager(open("1", "intentid", "2")).getCurrentItem());
+        assertEquals(2, pager(open("1", "intentid", "3")).getCurrentItem());
+        assertEquals(3, pager(open("1", "intentid", "9")).getCurrentItem());
+        assertEquals(1, pager(open("1", "intentid_IPASOUND", "8")).getCurrentItem());
+    }
+
+    @Test
+    public void freeSongPlaysALineAndMovesOn() throws Exception {
+        FunctionGatherActivity activity = open("1", "intentid", "1");
+        RecyclerView lines = activity.findViewById(R.id.recy_lyric);
+        assertEquals(4, lines.getAdapter().getItemCount());  // two lines and two filler rows
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_play);
+        assertEquals(R.mipmap.button_suspend_normal_pause, image(activity, R.id.ipa_demo_play));
+        click(activity.getWindow().getDecorView(), R.id.next);
+        assertEquals(R.mipmap.button_suspend_normal, image(activity, R.id.ipa_demo_play));
+        lines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 480, 800);
+        lines.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_play);
+        assertEquals(R.mipmap.button_suspend_normal_pause, image(activity, R.id.ipa_demo_play));
+    }
+
+    @Test
+    public void loggedOutUserGetsTheLoginPrompt() throws Exception {
+        FunctionGatherActivity activity = open("3", null, null);
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_collect);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(activity.getWindow().getDecorView(), R.id.ipa_share);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.mipmap.video_collect, image(activity, R.id.ipa_demo_collect));
+    }
+
+    @Test
+    public void collectsAndUncollects() throws Exception {
+        login("13800000601", false);
+        FunctionGatherActivity activity = open("2", null, null);
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_collect);
+        waitFor(() -> image(activity, R.id.ipa_demo_collect) == R.mipmap.icon_collect_choice);
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_collect);
+        waitFor(() -> image(activity, R.id.ipa_demo_collect) == R.mipmap.video_collect);
+        FunctionGatherActivity again = open("2", null, null);
+        assertEquals(R.mipmap.video_collect, image(again, R.id.ipa_demo_collect));
+    }
+
+    @Test
+    public void paidSongJoinsStudyOnlyForVip() throws Exception {
+        login("13800000602", false);
+        FunctionGatherActivity activity = open("4", null, null);
+        click(activity.getWindow().getDecorView(), R.id.ipa_demo_studay);
+        assertNotNull(latestDialog().findViewById(R.id.bug_vip));  // the VIP / exchange dialog
+
+        SERVER.setVip("13800000602", true);
+        FunctionGatherActivity vip = open("4", null, null);
+        click(vip.getWindow().getDecorView(), R.id.ipa_demo_studay);
+        waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.image_icon_study_no, image(vip, R.id.ipa_demo_studay));
+    }
+
+    @Test
+    public void exchangeWithoutCoinsOpensTheCoinShopAndWithCoinsUnlocks() throws Exception {
+        login("13800000603", false);
+        FunctionGatherActivity activity = open("5", null, null);
+        assertFalse(activity.findViewById(R.id.next).isEnabled());
+        click(activity.getWindow().getDecorView(), R.id.next);
+        click(latestDialog(), R.id.change_ipa);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && YueCoinPayActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        SERVER.setCoins("13800000603", 100);
+        click(latestDialog(), R.id.change_ipa);
+        waitFor(() -> activity.findViewById(R.id.next).isEnabled());
+        assertTrue(SERVER.coinsOf("13800000603") < 100);
+    }
+
+    @Test
+    public void nonVipBuysTheScoreThroughAnOrder() throws Exception {
+        login("13800000604", false);
+        FunctionGatherActivity activity = open("6", "intentid", "9");
+        click(activity.getWindow().getDecorView(), R.id.ipa_download);
+        View choice = latestDialog();
+        assertEquals("单独购买", ((TextView) choice.findViewById(R.id.btn_submit)).getText().toString());
+        click(choice, R.id.btn_submit);
+        View buy = latestDialog();
+        assertEquals("立即购买", ((TextView) buy.findViewById(R.id.btn_submit)).getText().toString());
+        click(buy, R.id.btn_submit);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertFalse(SERVER.isOrderPaid(order.getStringExtra("order_no")));
+    }
+
+    @Test
+    public void studyLimitDialogStaysOpen() throws Exception {
+        login("13800000605", true);
+        FunctionGatherActivity activity = open("7", null, null);
+        new SharePreferenceUtils(activity).setCount_study_left(0);
+        click(activity.getWindow().getDecorView(), R.id.next);  // VIP, not joined: the join-study dialog
+        click(latestDialog(), R.id.btn_submit);
+        assertEquals("续费会员", ((TextView) latestDialog().findViewById(R.id.btn_submit)).getText().toString());
+    }
+
+    @Test
+    public void accompanimentPlaysPausesAndPlaysAgainAfterAPageSwitch() throws Exception {
+        FunctionGatherActivity activity = open("1", "intentid", "3");
+        View play = activity.findViewById(R.id.btn_play);
+        click(activity.getWindow().getDecorView(), R.id.btn_play);
+        assertEquals(R.mipmap.button_suspend_normal_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+        pager(activity).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        pager(activity).setCurrentItem(2);
+        click(activity.getWindow().getDecorView(), R.id.btn_play);
+        assertEquals(R.mipmap.button_suspend_normal_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void paidAccompanimentStopsAfterTheFifteenSecondPreview() throws Exception {
+        FunctionGatherActivity activity = open("8", "intentid", "3");
+        click(activity.getWindow().getDecorView(), R.id.btn_play);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        waitFor(() -> "试听时间已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(latestDialog().findViewById(R.id.bug_vip));
+    }
+
+    @Test
+    public void phoneticsPageDownloadsItsPdf() throws Exception {
+        FunctionGatherActivity activity = open("3", "intentid", "2");
+        IPAYinBiaoFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IPAYinBiaoFragment) {
+                page = (IPAYinBiaoFragment) f;
+            }
+        }
+        IPAYinBiaoFragment yinBiao = page;
+        waitFor(() -> field(yinBiao, "fileBytes") != null);
+        assertEquals("%PDF", new String((byte[]) field(yinBiao, "fileBytes"), 0, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void timeOnScreenIsRecordedOnStop() throws Exception {
+        String token = TestServer.login(RuntimeEnvironment.getApplication(), "13800000606").getString("access_token");
+        open("9", null, null);
+        ActivityController<FunctionGatherActivity> screen = OPEN.remove(0).pause().stop();
+        Request request = new Request.Builder().url(MyHttpUtils.STUDY_RECORD_LIST).header("Authorization", token).build();
+        waitFor(() -> {
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                return response.body().string().contains("\"ipa_id\":9");
+            }
+        });
+        screen.destroy();
+    }
+
+    @Test
+    public void refusedTokenOnTheUserCentreCollectsNothing() throws Exception {
+        login("13800000607", false);
+        SERVER.expireAccessTokens();
+        String expired = new SharePreferenceUtils(RuntimeEnvironment.getApplication()).getAccessToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionGatherActivity.class).putExtra("ipa_id", "10");
+        OPEN.add(Robolectric.buildActivity(FunctionGatherActivity.class, intent).setup());
+        waitFor(() -> !expired.equals(new SharePreferenceUtils(RuntimeEnvironment.getApplication()).getAccessToken()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.mipmap.video_collect, image(open("10", null, null), R.id.ipa_demo_collect));
+    }
+}
