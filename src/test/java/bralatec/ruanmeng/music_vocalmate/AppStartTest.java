@@ -1,11 +1,16 @@
 package bralatec.ruanmeng.music_vocalmate;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import bralatec.ruanmeng.music_vocalmate.activity.MainActivity;
 import bralatec.ruanmeng.music_vocalmate.base.BaseApplication;
-import bralatec.ruanmeng.music_vocalmate.fragment.MyFragment;
+import bralatec.ruanmeng.music_vocalmate.fragment.HomeFragment;
 import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
 
 import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
@@ -33,16 +38,26 @@ public class AppStartTest {
         return activity.findViewById(R.id.my_nickname);
     }
 
+    private static MainActivity myPage(MainActivity activity) {
+        ((RadioGroup) activity.findViewById(R.id.main_tabs)).check(R.id.tab_my);
+        return activity;
+    }
+
     @Test
-    public void appStartsAndShowsItsFirstPage() {
+    public void appStartsAndShowsItsFirstPage() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getInstance());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(BaseApplication.activityList.contains(activity));
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        assertTrue(page instanceof MyFragment);
-        assertTrue(page.isVisible());
-        assertEquals("登录/注册", nickname(activity).getText().toString());
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) shown.add(page);
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
+        RecyclerView songs = activity.findViewById(R.id.listener_recycler);
+        waitFor(() -> songs.getAdapter().getItemCount() > 0);
+        assertTrue(activity.findViewById(R.id.xbanner).isShown());
         printTexts(activity.getWindow().getDecorView());
     }
 
@@ -65,7 +80,7 @@ public class AppStartTest {
         SharePreferenceUtils preferences = new SharePreferenceUtils(RuntimeEnvironment.getApplication());
         String expired = preferences.getAccessToken();
 
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = myPage(Robolectric.buildActivity(MainActivity.class).setup().get());
         waitFor(() -> user.getString("nickname").equals(nickname(activity).getText().toString()));
 
         assertNotEquals(expired, preferences.getAccessToken());
@@ -79,7 +94,7 @@ public class AppStartTest {
         preferences.setAccessToken("unknown");
         preferences.setRefreshToken("unknown");
 
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = myPage(Robolectric.buildActivity(MainActivity.class).setup().get());
         waitFor(() -> !new SharePreferenceUtils(activity).getIsLogin());
 
         assertFalse(preferences.getIsLogin());

@@ -1,6 +1,27 @@
 package bralatec.ruanmeng.music_vocalmate;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import bralatec.ruanmeng.music_vocalmate.activity.YueCoinPayActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.AccompanyActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.FunctionGatherActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.IPAReadDemoActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.NewSymbolActivity;
+import bralatec.ruanmeng.music_vocalmate.bean.NewSearchBean;
+import bralatec.ruanmeng.music_vocalmate.fragment.SymbolFragment;
+import bralatec.ruanmeng.music_vocalmate.fragment.SymbolFragment2;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import bralatec.ruanmeng.music_vocalmate.activity.home.FanDemoActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.VideoDetailsActivity;
@@ -127,6 +149,11 @@ public class CatalogueTest {
         waitFor(() -> (Boolean) getField(activity, "isCollect"));
         collect.performClick();
         waitFor(() -> !(Boolean) getField(activity, "isCollect"));
+
+        // share: the Umeng stand-in's share board answers cancel
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.img_share).performClick();
+        waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -139,5 +166,145 @@ public class CatalogueTest {
         ShadowLooper.idleMainLooper();   // lets ButterKnife's click debouncing end
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(((PLVideoTextureView) activity.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    static Intent accompany(String genreId) throws Exception {
+        JSONArray genres = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(MyHttpUtils.FILTER).build())
+                .execute().body().string()).getJSONObject("result").getJSONArray("genre");
+        ArrayList<NewSearchBean.GenreBean> list = new Gson().fromJson(genres.toString(),
+                new TypeToken<ArrayList<NewSearchBean.GenreBean>>() { }.getType());
+        return new Intent(RuntimeEnvironment.getApplication(), AccompanyActivity.class)
+                .putExtra("ipa_id", genreId).putExtra("intentid", "3").putExtra("genreBeanList", list);
+    }
+
+    @Test
+    public void accompanimentsSwitchGenreSearchSortOpenAndDownload() throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000052");
+        TestServer.SERVER.setCoins("13800000052", 100);
+        int genre1 = get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=1").size();
+        AccompanyActivity activity = Robolectric.buildActivity(AccompanyActivity.class, accompany("1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview), head = activity.findViewById(R.id.recyclerview_head);
+        waitFor(() -> count(list) == genre1);
+
+        // header: the fourth genre, then a keyword search stays in that genre
+        int genre4 = get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=4").size();
+        row(head, 3).performClick();
+        waitFor(() -> count(list) == genre4);
+        EditText search = activity.findViewById(R.id.edit_search);
+        search.setText("danny");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> count(list) == 1 && "Danny Boy".equals(text(row(list, 0), R.id.title_en)));
+        // download Danny Boy's sheet: exchange the sheet for coins, then mail it
+        row(list, 0).findViewById(R.id.download_symbol).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_mail) != null);
+        Dialog mail = ShadowDialog.getLatestDialog();
+        assertTrue(TestServer.SERVER.coinsOf("13800000052") < 100);
+        ((EditText) mail.findViewById(R.id.edit_mail)).setText("singer@example.com");
+        mail.findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> !mail.isShowing());
+        search.setText("");
+
+        // sort Z-A
+        row(((PopupWindow) getField(activity, "mPopuSort")).getContentView().findViewById(R.id.reycler), 2).performClick();
+        String last = get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=4&sorttype=2").getJSONObject(0).getString("music_en_name");
+        waitFor(() -> count(list) == genre4 && last.equals(text(row(list, 0), R.id.title_en)));
+
+        row(list, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionGatherActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("intentid"));
+    }
+
+    @Test
+    public void accompanimentFilterPopupAndTooFewCoins() throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000053");
+        TestServer.SERVER.setCoins("13800000053", 0);
+        AccompanyActivity activity = Robolectric.buildActivity(AccompanyActivity.class, accompany("1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) > 0);
+
+        // filter popup: genre 歌剧 (the second row of its genre grid) and initial letter O, then 确定
+        View popup = ((PopupWindow) getField(activity, "mPopuType")).getContentView();
+        RecyclerView genres = popup.findViewById(R.id.rlv_genre), letters = popup.findViewById(R.id.rlv_SiMu);
+        waitFor(() -> count(genres) > 1);
+        row(genres, 1).performClick();
+        assertEquals("O", text(row(letters, 14), R.id.text_lang));
+        row(letters, 14).performClick();
+        popup.findViewById(R.id.tv_determine).performClick();
+        JSONArray opera = get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=2&letter=O");
+        assertTrue(opera.size() > 0 && opera.size() < get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=2").size());
+        waitFor(() -> count(list) == opera.size() && text(row(list, 0), R.id.title_en).startsWith("O"));
+
+        // not enough coins: the exchange opens the coin top-up screen
+        row(list, 0).findViewById(R.id.download_symbol).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && YueCoinPayActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void ipaReadingAndSoundListsOpenTheSong() throws Exception {
+        int all = get(MyHttpUtils.HOME_SONG_LIST + "?page=1").size();
+        IPAReadDemoActivity read = Robolectric.buildActivity(IPAReadDemoActivity.class).setup().get();
+        RecyclerView list = read.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == all);
+        row(list, 0).performClick();
+        Intent started = shadowOf(read).getNextStartedActivity();
+        assertEquals(FunctionGatherActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("intentid"));
+
+        JSONArray marked = get(MyHttpUtils.HOME_SONG_LIST + "?page=1&type=4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IPAReadDemoActivity.class).putExtra("intentid", "8");
+        IPAReadDemoActivity sound = Robolectric.buildActivity(IPAReadDemoActivity.class, intent).setup().get();
+        RecyclerView sounds = sound.findViewById(R.id.recyclerview);
+        waitFor(() -> count(sounds) == marked.size());
+        assertTrue(marked.size() < all);
+        assertEquals(marked.getJSONObject(0).getString("music_en_name"), text(row(sounds, 0), R.id.tv_music_ename));
+        row(sounds, 0).performClick();
+        started = shadowOf(sound).getNextStartedActivity();
+        assertEquals(marked.getJSONObject(0).getString("ipa_id"), started.getStringExtra("ipa_id"));
+        assertEquals("8", started.getStringExtra("intentid_IPASOUND"));
+    }
+
+    @Test
+    public void sheetMusicAlbumsOpenAnAlbumAndItsSheets() throws Exception {
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        View category = row(categories, 0);
+        assertEquals(albums.getJSONObject(0).getJSONObject("category").getString("name"), text(category, R.id.te_music_type_title));
+        String albumId = albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
+        row((RecyclerView) category.findViewById(R.id.recyclerview), 0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        assertTrue(sheets instanceof SymbolFragment2);
+        RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
+        int inAlbum = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&album_id=" + albumId).size();
+        assertTrue(inAlbum > 0);
+        waitFor(() -> count(list) == inAlbum);
+
+        // sort Z-A, then search the album
+        row(((PopupWindow) getField(sheets, "mPopuSort")).getContentView().findViewById(R.id.reycler), 2).performClick();
+        JSONArray za = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&sorttype=2&album_id=" + albumId);
+        waitFor(() -> za.getJSONObject(0).getString("music_en_name").equals(text(row(list, 0), R.id.title_en)));
+        String last = za.getJSONObject(za.size() - 1).getString("music_en_name");
+        EditText search = sheets.getView().findViewById(R.id.edit_search);
+        search.setText(last.substring(0, 4).toLowerCase());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> count(list) == 1 && last.equals(text(row(list, 0), R.id.title_en)));
+        row(list, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionGatherActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("9", started.getStringExtra("intentid"));
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol) instanceof SymbolFragment);
     }
 }

@@ -288,4 +288,23 @@ public class FunctionGatherTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(R.mipmap.video_collect, image(open("10", null, null), R.id.ipa_demo_collect));
     }
+
+    @Test
+    public void keyPickerSwitchesTheAccompanimentKey() throws Exception {
+        FunctionGatherActivity activity = open("1", "intentid", "3");
+        click(activity.getWindow().getDecorView(), R.id.lin_select_pitch);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView keys = picker.findViewById(R.id.revyclerview);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        keys.layout(0, 0, 480, 800);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            TextView key = keys.getChildAt(i).findViewById(R.id.pitch_type);
+            if (key != null && "D大调".equals(key.getText().toString())) {
+                keys.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("D大调", ((TextView) activity.findViewById(R.id.pitch_type_text)).getText().toString());
+        assertFalse(picker.isShowing());
+    }
 }

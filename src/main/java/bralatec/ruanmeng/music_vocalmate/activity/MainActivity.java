@@ -8,7 +8,11 @@ import android.widget.RadioGroup;
 
 import bralatec.ruanmeng.music_vocalmate.R;
 import bralatec.ruanmeng.music_vocalmate.base.BaseActivity;
+import bralatec.ruanmeng.music_vocalmate.fragment.HomeFragment;
 import bralatec.ruanmeng.music_vocalmate.fragment.MyFragment;
+import bralatec.ruanmeng.music_vocalmate.fragment.NewMyStudyFragment;
+import bralatec.ruanmeng.music_vocalmate.fragment.ScreenFragment;
+import bralatec.ruanmeng.music_vocalmate.fragment.SongBookFragment;
 
 /**
  * 主页: the app's top-level pages, one tab each; a tab shows its page and hides the others.
@@ -20,7 +24,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        pages.put(R.id.tab_home, new HomeFragment());
+        pages.put(R.id.tab_songbook, new SongBookFragment());
+        pages.put(R.id.tab_screen, new ScreenFragment());
         pages.put(R.id.tab_my, new MyFragment());
+        pages.put(R.id.tab_study, new NewMyStudyFragment());
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.size(); i++) {

@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The pages of the song detail: IPA, phonetics, accompaniment, score.
+ * A pager of fixed fragments, e.g. the pages of the song detail: IPA, phonetics, accompaniment, score.
  */
 public class FunctionFragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public FunctionFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public FunctionFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

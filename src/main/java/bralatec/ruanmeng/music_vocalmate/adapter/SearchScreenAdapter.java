@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import bralatec.ruanmeng.music_vocalmate.R;
 import bralatec.ruanmeng.music_vocalmate.activity.SearchActivity;
-import bralatec.ruanmeng.music_vocalmate.bean.SearMenuData;
+import bralatec.ruanmeng.music_vocalmate.adapter.SearMenuData;
 import bralatec.ruanmeng.music_vocalmate.bean.SearMenuDataTag;
 import bralatec.ruanmeng.music_vocalmate.bean.SearMenuDataTagDetail;
 import bralatec.ruanmeng.music_vocalmate.bean.SearchHistory;
@@ -81,7 +81,7 @@ public class SearchScreenAdapter extends RecyclerView.Adapter {
                                 .getSearMenuDataTagDetailList().get(position_detail).getId();
                         // The id is passed as a String, so the receiver must read it with
                         // getStringExtra.
-                        intent.putExtra("", lang_id+"");
+                        intent.putExtra("lang_id", lang_id+"");
                         history.setType("lang_id");
                         history.setMusic_id(lang_id+"");
                         history.save();

@@ -1,5 +1,6 @@
 package bralatec.ruanmeng.music_vocalmate.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,17 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import bralatec.ruanmeng.music_vocalmate.R;
+import bralatec.ruanmeng.music_vocalmate.activity.YueCoinPayActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.BingActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.CopyrightActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.FeedbackActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.HelpCenterActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.LoginActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.MyCollectActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.MyPersoninfoActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.MySongActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.MySymbolDownloadActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.my.VipCenterActivity;
 import bralatec.ruanmeng.music_vocalmate.base.BaseApplication;
 import bralatec.ruanmeng.music_vocalmate.base.BaseFragment;
 import bralatec.ruanmeng.music_vocalmate.bean.UserCenterBean;
@@ -25,14 +37,22 @@ import bralatec.ruanmeng.music_vocalmate.utils.TextUtil;
 
 /**
  * 我的: the user's header (avatar, nickname, VIP state, 乐币) from USER_PERSON_CENTER, or the
- * login entry when logged out.
+ * login entry when logged out; below it, rows that open the user's screens. The header reloads
+ * each time the page is shown again.
  */
-public class MyFragment extends BaseFragment {
+public class MyFragment extends BaseFragment implements View.OnClickListener {
+    private static final int[] ROWS = {R.id.my_personinfo, R.id.my_collect, R.id.my_song, R.id.my_symbol,
+            R.id.my_vip_center, R.id.my_coin_pay, R.id.my_bind, R.id.my_help, R.id.my_feedback};
+    private static final Class<?>[] SCREENS = {MyPersoninfoActivity.class, MyCollectActivity.class, MySongActivity.class,
+            MySymbolDownloadActivity.class, VipCenterActivity.class, YueCoinPayActivity.class, BingActivity.class,
+            HelpCenterActivity.class, FeedbackActivity.class};
     private SharePreferenceUtils sharePreferenceUtils;
     private ImageView my_avatar;
     private TextView my_nickname;
     private TextView my_vip;
     private TextView my_coin;
+    private View my_account_rows;
+    private View my_logout;
 
     @Override
     public View initView() {
@@ -41,18 +61,59 @@ public class MyFragment extends BaseFragment {
         my_nickname = view.findViewById(R.id.my_nickname);
         my_vip = view.findViewById(R.id.my_vip);
         my_coin = view.findViewById(R.id.my_coin);
+        my_account_rows = view.findViewById(R.id.my_account_rows);
+        my_logout = view.findViewById(R.id.my_logout);
+        for (int id : ROWS) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        view.findViewById(R.id.my_header).setOnClickListener(this);
+        view.findViewById(R.id.my_copyright).setOnClickListener(this);
+        my_logout.setOnClickListener(this);
+        sharePreferenceUtils = new SharePreferenceUtils(mContext);
         return view;
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        sharePreferenceUtils = new SharePreferenceUtils(mContext);
+    public void onResume() {
+        super.onResume();
         showUser();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            showUser();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.my_header) {
+            if (!sharePreferenceUtils.getIsLogin()) {
+                startActivity(new Intent(mContext, LoginActivity.class));
+            }
+        } else if (v.getId() == R.id.my_copyright) {
+            startActivity(new Intent(mContext, CopyrightActivity.class)
+                    .putExtra("title", getString(R.string.copyright_title))
+                    .putExtra("intro", getString(R.string.copyright_intro)));
+        } else if (v.getId() == R.id.my_logout) {
+            sharePreferenceUtils.cleanAllData(mContext);
+            showUser();
+        } else {
+            for (int i = 0; i < ROWS.length; i++) {
+                if (ROWS[i] == v.getId()) {
+                    startActivity(new Intent(mContext, SCREENS[i]));
+                }
+            }
+        }
+    }
+
     private void showUser() {
-        if (sharePreferenceUtils.getIsLogin()) {
+        boolean login = sharePreferenceUtils.getIsLogin();
+        my_account_rows.setVisibility(login ? View.VISIBLE : View.GONE);
+        my_logout.setVisibility(login ? View.VISIBLE : View.GONE);
+        if (login) {
             getUserCenter();
         } else {
             my_nickname.setText("登录/注册");

@@ -540,6 +540,7 @@ public class ScreenFragment extends BaseFragment {
         shuziList1.add(new StringeBean("H", false));
         shuziList1.add(new StringeBean("I", false));
         shuziList1.add(new StringeBean("J", false));
+        shuziList1.add(new StringeBean("K", false));
         shuziList1.add(new StringeBean("L", false));
         shuziList1.add(new StringeBean("M", false));
         shuziList1.add(new StringeBean("N", false));
@@ -547,7 +548,7 @@ public class ScreenFragment extends BaseFragment {
         shuziList1.add(new StringeBean("P", false));
         shuziList1.add(new StringeBean("Q", false));
         shuziList1.add(new StringeBean("R", false));
-        shuziList1.add(new StringeBean("s", false));
+        shuziList1.add(new StringeBean("S", false));
         shuziList1.add(new StringeBean("T", false));
         shuziList1.add(new StringeBean("U", false));
         shuziList1.add(new StringeBean("V", false));
@@ -758,8 +759,10 @@ public class ScreenFragment extends BaseFragment {
         if (shuziList1.size() > 0) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < shuziList1.size(); i++) {
-                buffer.append(shuziList1.get(i).getString());
+                if (shuziList1.get(i).isSelect())
+                    buffer.append(shuziList1.get(i).getString());
             }
+            letter = buffer.toString();
         }
         return letter;
     }

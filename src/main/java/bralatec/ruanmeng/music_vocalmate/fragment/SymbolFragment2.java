@@ -207,6 +207,7 @@ public class SymbolFragment2 extends BaseFragment {
                     // A search is started only for non-blank text; returning false lets the editor
                     // go on with its default handling of the action.
                     if (!TextUtil.isNull(edit_search.getText().toString().trim())) {
+                        page = 1;
                         updateTypeIpaListData();
                     }
                 }
@@ -273,6 +274,7 @@ public class SymbolFragment2 extends BaseFragment {
                         sorttype = "2";
                     }
                     // The list is reloaded with the current page number and the new sort type.
+                    page = 1;
                     updateTypeIpaListData();
                     tv_recommended_ranking.setText(tuijianpaixu.get(postion).getString());
 
@@ -691,13 +693,14 @@ public class SymbolFragment2 extends BaseFragment {
             }
             request.params("theme_id", theme_id);
             if (shuziList1.size() > 0) {
-                // The letters are concatenated here, but the request sends letterId rather than
-                // this buffer.
+                // The selected letters are concatenated into letterId.
                 StringBuffer builder = new StringBuffer();
                 for (int i = 0; i < shuziList1.size(); i++) {
                     String str = shuziList1.get(i).getString();
-                    builder.append(str);
+                    if (shuziList1.get(i).isSelect())
+                        builder.append(str);
                 }
+                letterId = builder.toString();
             }
             // The letter and sort-source parameters come from fields; sortsource is set by the
             // radio buttons in PopuType.
@@ -812,6 +815,7 @@ public class SymbolFragment2 extends BaseFragment {
             tv_determine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    page = 1;
                     updateTypeIpaListData();
                     dismiss();
                 }

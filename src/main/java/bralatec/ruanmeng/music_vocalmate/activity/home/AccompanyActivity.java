@@ -241,10 +241,11 @@ public class AccompanyActivity extends BaseActivity {
                 for (int i = 0; i < genreBeanList.size(); i++) {
                     if (i == position) {
                         genreBeanList.get(i).setSelect(true);
-                        // The tapped header genre is requested directly by its id. genre_id itself
-                        // is not changed, so refresh, load more, search and sort still use the
-                        // earlier genre_id.
-                        updateTypeIpaListData(genreBeanList.get(i).getId() + "");
+                        // The tapped header genre becomes genre_id, which refresh, load more,
+                        // search and sort then use.
+                        genre_id = genreBeanList.get(i).getId() + "";
+                        page = 1;
+                        updateTypeIpaListData(genre_id);
 
                     } else {
                         genreBeanList.get(i).setSelect(false);
@@ -263,6 +264,7 @@ public class AccompanyActivity extends BaseActivity {
                 // request. Returning false lets the default editor handling continue.
                 if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtil.isNull(edit_search.getText().toString().trim())) {
+                        page = 1;
                         updateTypeIpaListData(genre_id);
                     }
                 }
@@ -531,8 +533,10 @@ public class AccompanyActivity extends BaseActivity {
             if (shuziList1.size() > 0) {
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < shuziList1.size(); i++) {
-                    buffer.append(shuziList1.get(i).getString());
+                    if (shuziList1.get(i).isSelect())
+                        buffer.append(shuziList1.get(i).getString());
                 }
+                letterId = buffer.toString();
             }
             // letterId and sorttype may still be null here when no letter or sort choice has been
             // set; they are passed as they are.
@@ -654,6 +658,7 @@ public class AccompanyActivity extends BaseActivity {
                     } else if (position == 2) {
                         sorttype = "2";
                     }
+                    page = 1;
                     updateTypeIpaListData(genre_id);
                     // The label shows the chosen row's text, and the request uses the new
                     // sorttype.
@@ -787,6 +792,7 @@ public class AccompanyActivity extends BaseActivity {
                     }
                     // The list is requested again with the current genre_id and every other
                     // filter, whether or not any genre was checked. The popup closes afterwards.
+                    page = 1;
                     updateTypeIpaListData(genre_id);
                     dismiss();
                 }

@@ -410,6 +410,7 @@ public class FanDemoActivity extends BaseActivity {
             tv_determine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    page = 1;
                     updateTypeIpaListData();
                     dismiss();
                 }
@@ -711,6 +712,7 @@ public class FanDemoActivity extends BaseActivity {
                     } else if (pos == 2) {
                         sorttype = 2;
                     }
+                    page = 1;
                     updateTypeIpaListData();
                     tv_recommended_ranking.setText(tuijianpaixu.get(pos).getString());
                 }

@@ -214,10 +214,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             break;
                         }
                     }
-                    // The start index is found in the tab-free copy but applied to the original
-                    // title, while the end is the tab-free length; each tab before the English
-                    // text shifts the cut. For "音\t\tAB" the stripped text is "音AB", start 1, end
-                    // 3, giving "\t\t" instead of "AB".
+                    // The start index is found in the tab-free copy and cut from that copy.
                     String drgEN = en.substring(pos, en.length());
                     text_title_en.setText(drgEN);
                 }
@@ -631,6 +628,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         super.onResume();
         // The list is reloaded from page 1 on every resume, including the first one, which is what
         // triggers the initial load.
+        page = 1;
         requestSongVideoData();
         // mNeedRestart is never set true in this class, so the restart branch does not run.
         if (mNeedRestart) {

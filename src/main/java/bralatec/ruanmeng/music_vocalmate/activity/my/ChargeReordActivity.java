@@ -168,6 +168,7 @@ public class ChargeReordActivity extends BaseActivity {
                                         // means the end of the list was reached.
                                         if(page==1){
                                             rel_no_data.setVisibility(View.VISIBLE);
+                                            mAdapter.notifyDataSetChanged();
                                         }   else{
                                             rel_no_data.setVisibility(View.GONE);
                                         }

@@ -165,6 +165,7 @@ public class MySongActivity extends BaseActivity{
                         }else {
                             if (page==1){
                                 rel_no_data.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }else {
                                 rel_no_data.setVisibility(View.GONE);
                             }

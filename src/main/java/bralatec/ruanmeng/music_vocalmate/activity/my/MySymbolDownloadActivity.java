@@ -162,6 +162,7 @@ public class MySymbolDownloadActivity extends BaseActivity {
                                 // page only marks the end.
                                 if (page==1){
                                     rel_no_data.setVisibility(View.VISIBLE);
+                                    adapter.notifyDataSetChanged();
                                 }else {
                                     rel_no_data.setVisibility(View.GONE);
                                 }
