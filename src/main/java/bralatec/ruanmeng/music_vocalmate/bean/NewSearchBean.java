@@ -58,6 +58,10 @@ public class NewSearchBean implements Serializable {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
         }

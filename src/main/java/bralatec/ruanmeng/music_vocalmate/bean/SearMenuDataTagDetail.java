@@ -1,34 +1,7 @@
 package bralatec.ruanmeng.music_vocalmate.bean;
 
 /**
- * 搜索页筛选项
+ * 搜索页筛选项: an id, a name and whether it is chosen, like a filter item.
  */
-public class SearMenuDataTagDetail {
-    private int id;
-    private String name;
-    private boolean select;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public boolean isSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
+public class SearMenuDataTagDetail extends NewSearchBean.Item {
 }

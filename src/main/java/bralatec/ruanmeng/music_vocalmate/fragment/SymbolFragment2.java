@@ -273,7 +273,7 @@ public class SymbolFragment2 extends BaseFragment {
                     } else if (postion == 2) {
                         sorttype = "2";
                     }
-                    // The list is reloaded with the current page number and the new sort type.
+                    // The list is reloaded from page 1 with the new sort type.
                     page = 1;
                     updateTypeIpaListData();
                     tv_recommended_ranking.setText(tuijianpaixu.get(postion).getString());
