@@ -91,10 +91,6 @@ public class OkGo {
         return delivery;
     }
 
-    public int getRetryCount() {
-        return retryCount;
-    }
-
     /** Cancels the queued and running calls whose request carries this tag. */
     public void cancelTag(Object tag) {
         if (tag == null) {

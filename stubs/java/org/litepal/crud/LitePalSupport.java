@@ -11,10 +11,6 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public void assignBaseObjId(long id) {
         baseObjId = id;
     }

@@ -95,6 +95,18 @@ public class AccountTest {
     }
 
     @Test
+    public void accountWithoutAPhoneIsOfferedANewBinding() throws Exception {
+        JSONObject user = TestServer.post(MyHttpUtils.AUTH_LOGIN, "type", "qq_vm", "uid", "qq-uid-402").getJSONObject("result");
+        new SharePreferenceUtils(RuntimeEnvironment.getApplication()).setAccessToken(user.getString("access_token"));
+        final BingActivity bing = Robolectric.buildActivity(BingActivity.class).setup().get();
+        waitFor(() -> "已绑定".equals(text(bing, R.id.tv_qq)));
+        click(bing, R.id.layout_phone);
+        Intent next = shadowOf(bing).getNextStartedActivity();
+        assertEquals(BingPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("new", next.getStringExtra("bind"));
+    }
+
+    @Test
     public void oldPhoneIsCheckedThenANewOneBound() throws Exception {
         JSONObject user = TestServer.login(RuntimeEnvironment.getApplication(), "13800000501");
         final CheckOldPhoneActivity check = Robolectric.buildActivity(CheckOldPhoneActivity.class,

@@ -246,6 +246,19 @@ public class CatalogueTest {
     }
 
     @Test
+    public void accompanimentFilterShowsInstrumentsAndSendsTheTheme() throws Exception {
+        AccompanyActivity activity = Robolectric.buildActivity(AccompanyActivity.class, accompany("1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == 3);
+        View popup = ((PopupWindow) getField(activity, "mPopuType")).getContentView();
+        RecyclerView instruments = popup.findViewById(R.id.rlv_instrument), themes = popup.findViewById(R.id.rlv_theme);
+        waitFor(() -> count(instruments) == 3 && count(themes) == 4);
+        row(themes, 1).performClick();   // 自然
+        popup.findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> count(list) == 1 && "Heidenröslein".equals(text(row(list, 0), R.id.title_en)));
+    }
+
+    @Test
     public void ipaReadingAndSoundListsOpenTheSong() throws Exception {
         int all = get(MyHttpUtils.HOME_SONG_LIST + "?page=1").size();
         IPAReadDemoActivity read = Robolectric.buildActivity(IPAReadDemoActivity.class).setup().get();

@@ -157,6 +157,14 @@ public class FunctionGatherTest {
     }
 
     @Test
+    public void signedInShareGoesThroughTheShareStandIn() throws Exception {
+        login("13800000611", false);
+        FunctionGatherActivity activity = open("2", null, null);
+        click(activity.getWindow().getDecorView(), R.id.ipa_share);
+        waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void collectsAndUncollects() throws Exception {
         login("13800000601", false);
         FunctionGatherActivity activity = open("2", null, null);

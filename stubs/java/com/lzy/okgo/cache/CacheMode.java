@@ -2,5 +2,5 @@
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
-    DEFAULT, NO_CACHE
+    NO_CACHE
 }

@@ -806,6 +806,10 @@ public class FunctionAccompanyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // The ticker reads the views just unbound, so it stops with them.
+        if (timer != null) {
+            timer.cancel();
+        }
         // This releases whatever player the static field holds, which may be one that was taken in
         // through getUpdate. The field itself is not cleared.
         if (comMediaPlayer != null) {

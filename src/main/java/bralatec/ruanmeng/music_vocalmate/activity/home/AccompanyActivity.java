@@ -300,7 +300,18 @@ public class AccompanyActivity extends BaseActivity {
                                     }
                                     langBeans.addAll(bean.getLang());
                                     langueAdapter = new LangueAdapter(langBeans, mContext);
-                                    rlv_instrument.setAdapter(langueAdapter);
+                                    // The instrument grid shows the instruments (the languages have no grid here).
+                                    instrumentBeansList.clear();
+                                    instrumentBeansList.addAll(bean.getInstrument());
+                                    popGenerInstrumentAdapter = new PopGenerInstrumentAdapter(mContext, instrumentBeansList);
+                                    rlv_instrument.setAdapter(popGenerInstrumentAdapter);
+                                    popGenerInstrumentAdapter.setOnClickListeners(new PopGenerInstrumentAdapter.OnItemClickedListener() {
+                                        @Override
+                                        public void onClicked(View view, int position) {
+                                            instrumentBeansList.get(position).setSelect(!instrumentBeansList.get(position).isSelect());
+                                            popGenerInstrumentAdapter.notifyDataSetChanged();
+                                        }
+                                    });
                                     langueAdapter.setOnItemClickedListener(new LangueAdapter.OnItemClickedListener() {
                                         @Override
                                         public void onItemClicked(View view, int position) {
@@ -468,6 +479,15 @@ public class AccompanyActivity extends BaseActivity {
         }
     }
 
+    /** The selected ids joined with commas, or null (not sent) when none is selected. */
+    private String selectedIds(List<? extends NewSearchBean.Item> items) {
+        StringBuffer buffer = new StringBuffer();
+        for (NewSearchBean.Item item : items) {
+            if (item.isSelect()) buffer.append(buffer.length() > 0 ? "," : "").append(item.getId());
+        }
+        return buffer.length() > 0 ? buffer.toString() : null;
+    }
+
     /**
      * 获取全部伴奏词
      */
@@ -542,6 +562,11 @@ public class AccompanyActivity extends BaseActivity {
             // set; they are passed as they are.
             request.params("letter", letterId);
             request.params("sortsource", sortsource);
+            // The category, composer, instrument and theme choices, each sent only when chosen.
+            request.params("category_id", selectedIds(categoryBeans));
+            request.params("composer", selectedIds(composerBeanList));
+            request.params("instrument_id", selectedIds(instrumentBeansList));
+            request.params("theme_id", selectedIds(themeBeanList));
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

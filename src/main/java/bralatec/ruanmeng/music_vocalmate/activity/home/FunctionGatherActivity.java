@@ -2151,6 +2151,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                             } else if ("400".equals(object.getString("code"))) {
                                 //刷新token
                                 if (mSharePreferenceUtils.getIsLogin()) {
+                                    collectId = -1;
                                     getRefreshToken();
                                 }
                             } else {
