@@ -259,11 +259,17 @@ public class CatalogueTest {
     }
 
     @Test
-    public void ipaReadingAndSoundListsOpenTheSong() throws Exception {
+    public void ipaReadingListPagesAndBothListsOpenTheSong() throws Exception {
         int all = get(MyHttpUtils.HOME_SONG_LIST + "?page=1").size();
         IPAReadDemoActivity read = Robolectric.buildActivity(IPAReadDemoActivity.class).setup().get();
         RecyclerView list = read.findViewById(R.id.recyclerview);
         waitFor(() -> count(list) == all);
+        int next = get(MyHttpUtils.HOME_SONG_LIST + "?page=2").size();
+        assertTrue(next > 0);
+        list.scrollToPosition(all - 1);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);  // stopped at the end of the list: the next page
+        waitFor(() -> count(list) == all + next);
         row(list, 0).performClick();
         Intent started = shadowOf(read).getNextStartedActivity();
         assertEquals(FunctionGatherActivity.class.getName(), started.getComponent().getClassName());

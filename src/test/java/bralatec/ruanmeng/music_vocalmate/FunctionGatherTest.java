@@ -35,6 +35,7 @@ import okhttp3.Response;
 import bralatec.ruanmeng.music_vocalmate.activity.ConfirmOrderActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.YueCoinPayActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.FunctionGatherActivity;
+import bralatec.ruanmeng.music_vocalmate.fragment.FunctionAccompanyFragment;
 import bralatec.ruanmeng.music_vocalmate.fragment.IPAYinBiaoFragment;
 import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
 import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
@@ -61,6 +62,9 @@ public class FunctionGatherTest {
 
     @After
     public void close() {
+        if (FunctionAccompanyFragment.timer != null) {
+            FunctionAccompanyFragment.timer.cancel();  // no tick runs while the screens close
+        }
         for (ActivityController<FunctionGatherActivity> controller : OPEN) {
             controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);  // Back releases the players and the timer
             controller.pause().stop().destroy();

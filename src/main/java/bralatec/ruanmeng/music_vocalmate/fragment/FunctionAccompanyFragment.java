@@ -805,11 +805,11 @@ public class FunctionAccompanyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
-        // The ticker reads the views just unbound, so it stops with them.
+        // The ticker reads the views and the player, so it stops before they go.
         if (timer != null) {
             timer.cancel();
         }
+        unbinder.unbind();
         // This releases whatever player the static field holds, which may be one that was taken in
         // through getUpdate. The field itself is not cleared.
         if (comMediaPlayer != null) {
