@@ -115,6 +115,23 @@ public class CatalogueTest {
         assertNotNull(started.getStringExtra("demo_id"));
     }
 
+    @Test
+    public void demoFilterPopupKeepsTheChosenGenreAndLetter() throws Exception {
+        int all = get(MyHttpUtils.DEMO + "?page=1").size();
+        FanDemoActivity activity = Robolectric.buildActivity(FanDemoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        View popup = ((PopupWindow) getField(activity, "mPopuType")).getContentView();
+        RecyclerView genres = popup.findViewById(R.id.rlv_genre), letters = popup.findViewById(R.id.rlv_SiMu);
+        waitFor(() -> count(list) == all && count(genres) > 1);
+        row(genres, 1).performClick();   // 歌剧
+        row(letters, 14).performClick();  // O
+        popup.findViewById(R.id.tv_determine).performClick();
+        JSONArray opera = get(MyHttpUtils.DEMO + "?page=1&genre_id=2&letter=O");
+        assertTrue(opera.size() > 0 && opera.size() < get(MyHttpUtils.DEMO + "?page=1&genre_id=2").size());
+        String first = opera.getJSONObject(0).getString("title").split("\t")[1];
+        waitFor(() -> count(list) == opera.size() && text(row(list, 0), R.id.video_titile_en).contains(first));
+    }
+
     static Object getField(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -325,5 +342,29 @@ public class CatalogueTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol) instanceof SymbolFragment);
+    }
+
+    @Test
+    public void sheetFilterPopupKeepsTheChosenPeriod() throws Exception {
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
+        String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
+        int inAlbum = get(MyHttpUtils.SINGLE + "?page=1&category_id=1" + album).size();
+        View popup = ((PopupWindow) getField(sheets, "mPopuType")).getContentView();
+        RecyclerView periods = popup.findViewById(R.id.rlv_period);
+        waitFor(() -> count(list) == inAlbum && count(periods) == 4);
+        assertEquals("浪漫主义", text(row(periods, 2), R.id.text_lang));
+        row(periods, 2).performClick();
+        popup.findViewById(R.id.tv_determine).performClick();
+        JSONArray romantic = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&period_id=3" + album);
+        assertTrue(romantic.size() > 0 && romantic.size() < inAlbum);
+        waitFor(() -> count(list) == romantic.size() && romantic.getJSONObject(0).getString("music_en_name").equals(text(row(list, 0), R.id.title_en)));
     }
 }

@@ -2,12 +2,15 @@ package bralatec.ruanmeng.music_vocalmate;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -62,8 +71,21 @@ public class FunctionGatherTest {
 
     @After
     public void close() {
-        if (FunctionAccompanyFragment.timer != null) {
-            FunctionAccompanyFragment.timer.cancel();  // no tick runs while the screens close
+        Timer timer = FunctionAccompanyFragment.timer;
+        if (timer != null) {  // stopped from its own thread, so no tick is running while the screens close
+            CountDownLatch stopped = new CountDownLatch(1);
+            try {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timer.cancel();
+                        stopped.countDown();
+                    }
+                }, 0);
+                stopped.await(5, TimeUnit.SECONDS);
+            } catch (IllegalStateException | InterruptedException alreadyStopped) {
+                timer.cancel();
+            }
         }
         for (ActivityController<FunctionGatherActivity> controller : OPEN) {
             controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);  // Back releases the players and the timer
@@ -318,5 +340,45 @@ public class FunctionGatherTest {
         ShadowLooper.idleMainLooper();
         assertEquals("D大调", ((TextView) activity.findViewById(R.id.pitch_type_text)).getText().toString());
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeedPlayer.class)
+    public void accompanimentSkipsTenSecondsAndChangesSpeed() throws Exception {
+        FunctionGatherActivity activity = open("1", "intentid", "3");
+        View page = activity.getWindow().getDecorView();
+        click(page, R.id.btn_play);
+        MediaPlayer player = FunctionAccompanyFragment.comMediaPlayer;
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        int at = player.getCurrentPosition();
+        click(page, R.id.btn_right);
+        assertEquals(at + 10000, player.getCurrentPosition());
+        click(page, R.id.btn_left);
+        assertEquals(at, player.getCurrentPosition());
+
+        SeekBar speed = accompany(activity).getView().findViewById(R.id.seekbar_speed);
+        speed.setProgress(150);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        assertEquals(1.5f, player.getPlaybackParams().getSpeed(), 0.001f);
+    }
+
+    private static Fragment accompany(FunctionGatherActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FunctionAccompanyFragment).findFirst().get();
+    }
+
+    /** Robolectric's player keeps no playback parameters: this one keeps them. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowSpeedPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
     }
 }
