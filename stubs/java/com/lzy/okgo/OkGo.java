@@ -21,13 +21,9 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
-    private int retryCount;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -49,8 +45,8 @@ public class OkGo {
         return new DeleteRequest<>(url);
     }
 
+    /** The app, the cache settings and the retry count are taken and not used: calls are neither cached nor retried. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -65,17 +61,14 @@ public class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 
     public OkGo setRetryCount(int count) {
-        retryCount = count;
         return this;
     }
 

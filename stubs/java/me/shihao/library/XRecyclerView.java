@@ -17,7 +17,6 @@ import java.util.List;
 public class XRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
-    private OnRefreshListener onRefreshListener;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +30,8 @@ public class XRecyclerView extends RecyclerView {
         footers.add(view);
     }
 
+    /** No pull gesture is simulated, so the listener is never called and not kept. */
     public void setOnRefreshListener(OnRefreshListener listener) {
-        onRefreshListener = listener;
     }
 
     public void refreshComlete() {

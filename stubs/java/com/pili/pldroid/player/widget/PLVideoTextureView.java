@@ -17,10 +17,8 @@ import com.pili.pldroid.player.PLOnInfoListener;
 public class PLVideoTextureView extends FrameLayout {
     private String path;
     private boolean playing;
-    private View coverView, bufferingIndicator;
-    private IMediaController mediaController;
+    private View bufferingIndicator;
     private PLOnInfoListener onInfoListener;
-    private PLOnCompletionListener onCompletionListener;
 
     public PLVideoTextureView(Context context) {
         super(context);
@@ -34,7 +32,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setCoverView(View view) {
-        coverView = view;
     }
 
     public void setBufferingIndicator(View view) {
@@ -42,7 +39,6 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setMediaController(IMediaController controller) {
-        mediaController = controller;
     }
 
     public void setDisplayAspectRatio(int ratio) {
@@ -55,8 +51,8 @@ public class PLVideoTextureView extends FrameLayout {
         onInfoListener = listener;
     }
 
+    /** Nothing plays to its end here, so the listener is never called and not kept. */
     public void setOnCompletionListener(PLOnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     public void setVideoPath(String path) {
