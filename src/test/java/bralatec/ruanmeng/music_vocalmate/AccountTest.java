@@ -44,6 +44,7 @@ import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
 import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
 
 import static bralatec.ruanmeng.music_vocalmate.SignInTest.click;
+import static bralatec.ruanmeng.music_vocalmate.SignInTest.type;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,12 +62,8 @@ public class AccountTest {
         new SignInTest().enableClicks();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     @Test

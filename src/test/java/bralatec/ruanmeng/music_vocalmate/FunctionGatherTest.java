@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -49,6 +48,7 @@ import bralatec.ruanmeng.music_vocalmate.fragment.IPAYinBiaoFragment;
 import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
 import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
 
+import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.getField;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -105,7 +105,7 @@ public class FunctionGatherTest {
         FunctionGatherActivity activity = controller.get();
         waitFor(() -> pager(activity).getAdapter() != null);
         if (new SharePreferenceUtils(activity).getIsLogin()) {
-            waitFor(() -> field(activity, "userCenterBean") != null);
+            waitFor(() -> getField(activity, "userCenterBean") != null);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
@@ -113,12 +113,6 @@ public class FunctionGatherTest {
 
     private static ViewPager pager(FunctionGatherActivity activity) {
         return activity.findViewById(R.id.function_viewpager);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static int image(FunctionGatherActivity activity, int id) {
@@ -293,8 +287,8 @@ public class FunctionGatherTest {
             }
         }
         IPAYinBiaoFragment yinBiao = page;
-        waitFor(() -> field(yinBiao, "fileBytes") != null);
-        assertEquals("%PDF", new String((byte[]) field(yinBiao, "fileBytes"), 0, 4, "US-ASCII"));
+        waitFor(() -> getField(yinBiao, "fileBytes") != null);
+        assertEquals("%PDF", new String((byte[]) getField(yinBiao, "fileBytes"), 0, 4, "US-ASCII"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SignInTest {
         return new SharePreferenceUtils(RuntimeEnvironment.getApplication());
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 

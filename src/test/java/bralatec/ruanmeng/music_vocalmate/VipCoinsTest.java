@@ -21,6 +21,7 @@ import bralatec.ruanmeng.music_vocalmate.activity.my.LoginActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.my.VipAgreeActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.my.VipCenterActivity;
 
+import static bralatec.ruanmeng.music_vocalmate.SignInTest.click;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,11 +36,6 @@ public class VipCoinsTest {
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static Intent waitForStarted(Activity activity, Class<?> screen) throws Exception {
