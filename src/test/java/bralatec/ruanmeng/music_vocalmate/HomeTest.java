@@ -99,6 +99,8 @@ public class HomeTest {
                 && main.findViewById(R.id.home_point).getVisibility() == View.VISIBLE);
         assertEquals("Caro mio ben", text(row(songs, 0), R.id.title_en));
         assertEquals("莫扎特", text(row(composers, 0), R.id.tv_sort));
+        row(songs, 0).performClick();
+        assertEquals("1", next().getStringExtra("ipa_id"));
 
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -215,11 +217,14 @@ public class HomeTest {
         waitFor(() -> book.isVisible() && count(book.getView().findViewById(R.id.recycler_video)) == 10);
         RecyclerView langs = ((PopupWindow) ReflectionHelpers.getField(book, "mPopuSort")).getContentView().findViewById(R.id.reycler);
         waitFor(() -> count(langs) == 5);
+        XRecyclerView list = book.getView().findViewById(R.id.recycler_video);
+        ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "loadingListener")).onLoadMore();
+        waitFor(() -> count(list) == 11);
         book.getView().findViewById(R.id.layout_language).performClick();
         row(langs, 3).performClick();
-        RecyclerView list = book.getView().findViewById(R.id.recycler_video);
         waitFor(() -> count(list) == 2);
         assertEquals("德语", text(book.getView(), R.id.tv_language));
+        assertEquals("声部", text(book.getView(), R.id.tv_type));
         assertEquals("Erlkönig", text(row(list, 0), R.id.title_en));
     }
 
@@ -234,6 +239,8 @@ public class HomeTest {
         assertEquals("K", text(row(letters, 10), R.id.text_lang));
         row(letters, 18).performClick();
         assertEquals("S", text(row(letters, 18), R.id.text_lang));
+        row(view.findViewById(R.id.rlv_shuzi), 0).performClick();
+        click(view.findViewById(R.id.tv_reset));
         row(view.findViewById(R.id.rlv_category), 0).performClick();
         ((RadioGroup) view.findViewById(R.id.radioGroup1)).check(R.id.radio1);
         view.findViewById(R.id.tv_determine).performClick();
@@ -242,6 +249,7 @@ public class HomeTest {
         assertEquals("S", search.getStringExtra("letter"));
         assertEquals("1", search.getStringExtra("category_id"));
         assertEquals("2", search.getStringExtra("sortsource"));
+        assertNull(search.getStringExtra("type"));
 
         SearchActivity found = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         RecyclerView list = found.findViewById(R.id.recyclerview);

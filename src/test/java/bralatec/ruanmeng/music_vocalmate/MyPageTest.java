@@ -127,6 +127,7 @@ public class MyPageTest {
 
         click(main, R.id.rl_gengzao);
         waitFor(() -> main.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -198,6 +199,9 @@ public class MyPageTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rel_no_data).getVisibility());
 
         asUser("13800000705", MyHttpUtils.STUDY, "ipa_id", "2");
+        click(main, R.id.tab_my);
+        click(main, R.id.tab_study);
+        waitFor(() -> main.<RecyclerView>findViewById(R.id.xrecycler).getAdapter().getItemCount() == 1);
         Activity songs = Robolectric.buildActivity(MySongActivity.class).setup().get();
         XRecyclerView list = songs.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -31,6 +31,7 @@ import bralatec.ruanmeng.music_vocalmate.activity.SearchHomeActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.SystemMsgActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.AccompanyActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.FanDemoActivity;
+import bralatec.ruanmeng.music_vocalmate.activity.home.FunctionGatherActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.IPAReadDemoActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.NewSymbolActivity;
 import bralatec.ruanmeng.music_vocalmate.activity.home.VideoDetailsActivity;
@@ -99,6 +100,14 @@ public class HomeFragment extends BaseFragment {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         listener_recycler.setLayoutManager(new LinearLayoutManager(mContext));
         listenerAdapter = new FreeListenerRecyclerAdapter(mContext, ipaBeans);
+        listenerAdapter.setOnItemClick(new FreeListenerRecyclerAdapter.OnClickedListener() {
+            @Override
+            public void onItemClicked(View view, int position) {
+                Intent intent = new Intent(mContext, FunctionGatherActivity.class);
+                intent.putExtra("ipa_id", ipaBeans.get(position).getIpa_id() + "");
+                startActivity(intent);
+            }
+        });
         listener_recycler.setAdapter(listenerAdapter);
         video_recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         singAdapter = new SingRecyclerAdapter(mContext, demoBeans);

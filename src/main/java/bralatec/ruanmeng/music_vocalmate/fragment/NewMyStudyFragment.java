@@ -95,12 +95,7 @@ public class NewMyStudyFragment extends BaseFragment {
         adapter = new SearchAdapter(list, getActivity());
         recyclerView.setAdapter(adapter);
 
-        // Logged-out users get the empty state and no request.
-        if (sharePreferenceUtils.getIsLogin()) {
-            getStudyRecordData();
-        } else {
-            rel_no_data.setVisibility(View.VISIBLE);
-        }
+        showFirstPage();
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -137,6 +132,38 @@ public class NewMyStudyFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        boolean loaded = list != null;
+        super.onResume();
+        if (loaded && !isHidden()) {
+            showFirstPage();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        boolean loaded = list != null;
+        super.onHiddenChanged(hidden);
+        if (loaded && !hidden) {
+            showFirstPage();
+        }
+    }
+
+    /**
+     * Loads the current tab's first page. Logged-out users get the empty state and no request.
+     */
+    private void showFirstPage() {
+        page = 1;
+        if (sharePreferenceUtils.getIsLogin()) {
+            getStudyRecordData();
+        } else {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            rel_no_data.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -190,24 +217,22 @@ public class NewMyStudyFragment extends BaseFragment {
                             Log.d("学习记录", object.toString());
                             if ("200".equals(object.getString("code"))) {
                                 JSONArray jsonArray = object.getJSONArray("result");
+                                // A first page replaces the old rows, even when it is empty.
+                                if (list != null && list.size() > 0 && page == 1) {
+                                    list.clear();
+                                }
                                 if (jsonArray != null && jsonArray.size() > 0) {
                                     rel_no_data.setVisibility(View.GONE);
-                                    // The list is cleared only when a non-empty first page
-                                    // arrives, so an empty first page after a tab switch leaves
-                                    // the previous tab's rows visible under the no-data view.
-                                    if (list != null && list.size() > 0 && page == 1) {
-                                        list.clear();
-                                    }
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         // Each element is re-serialised and parsed with Gson, so
                                         // SearchResultBean field names must match the JSON keys.
                                         SearchResultBean bean = new Gson().fromJson(jsonArray.get(i).toString(), SearchResultBean.class);
                                         list.add(bean);
                                     }
-                                    adapter.notifyDataSetChanged();
                                 } else {
                                     rel_no_data.setVisibility(View.VISIBLE);
                                 }
+                                adapter.notifyDataSetChanged();
                             } else if ("400".equals(object.getString("code"))) {
                                 // The login check stops a logged-out session from starting a
                                 // refresh.

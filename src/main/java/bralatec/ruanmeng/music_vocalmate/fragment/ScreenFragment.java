@@ -686,11 +686,11 @@ public class ScreenFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_reset:
-                // Reset clears only the resource chips. type keeps its last value, so the next
-                // search still sends it.
+                // Reset clears the resource chips and the type they chose.
                 for (int i = 0; i < shuziList.size(); i++) {
                     shuziList.get(i).setSelect(false);
                 }
+                type = null;
                 tuijianSortAdapter.setData(shuziList);
                 break;
             case R.id.layout_type:
@@ -706,7 +706,7 @@ public class ScreenFragment extends BaseFragment {
             case R.id.tv_determine:
                 // Builds the search request. Each id list is added only when it is non-empty,
                 // while type, letter, tage and sortsource are always sent. type stays null until a
-                // resource chip is tapped.
+                // resource chip is tapped, and again after reset.
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 intent.putExtra("type", type);
                 if (!TextUtils.isEmpty(getCategory_id()))

@@ -51,7 +51,7 @@ import java.util.List;
 
 /**
  * Song list screen. It has three dropdown filters (language, part, genre) above a paged,
- * pull-to-refresh list. Changing a filter re-requests the list with the current page.
+ * pull-to-refresh list. Changing a filter re-requests the list from page 1.
  */
 public class SongBookFragment extends BaseFragment{
     private Unbinder unbinder;
@@ -77,7 +77,7 @@ public class SongBookFragment extends BaseFragment{
     private int song_id; // 当前选择的曲风
 
     /**
-     * Starts at 1, is reset to 1 on refresh, and grows by one on each load-more.
+     * Starts at 1, is reset to 1 on refresh and on a new filter, and grows by one on each load-more.
      */
     private int page = 1;
 
@@ -410,8 +410,8 @@ public class SongBookFragment extends BaseFragment{
                     }else {
                         lang_id = langBeans.get(position).getId();
                     }
-                    // The list request does not reset page before it is sent, so it asks for
-                    // whatever page is current at that moment.
+                    // A new filter starts again from page 1, as pull-to-refresh does.
+                    page = 1;
                     updateTypeIpaListData();
                     tv_language.setText(langBeans.get(position).getName() + "");
                 }
@@ -523,6 +523,7 @@ public class SongBookFragment extends BaseFragment{
                         shengbu_id = partBeans.get(position).getId();
                     }
                     tv_type.setText(partBeans.get(position).getName()+"");
+                    page = 1;
                     updateTypeIpaListData();
                     generAdapter.notifyDataSetChanged();
                 }
@@ -628,6 +629,7 @@ public class SongBookFragment extends BaseFragment{
                         song_id = genreBeans.get(position).getId();
                     }
                     tvClass.setText(genreBeans.get(position).getName()+"");
+                    page = 1;
                     updateTypeIpaListData();
                 }
             });
