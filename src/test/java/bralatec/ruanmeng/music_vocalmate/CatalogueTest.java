@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
@@ -211,6 +213,7 @@ public class CatalogueTest {
         search.setText("danny");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> count(list) == 1 && "Danny Boy".equals(text(row(list, 0), R.id.title_en)));
+        assertEquals("所属专辑:英德艺术歌曲", text(row(list, 0), R.id.symbol_composer));
         // download Danny Boy's sheet: exchange the sheet for coins, then mail it
         row(list, 0).findViewById(R.id.download_symbol).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -273,6 +276,15 @@ public class CatalogueTest {
         row(themes, 1).performClick();   // 自然
         popup.findViewById(R.id.tv_determine).performClick();
         waitFor(() -> count(list) == 1 && "Heidenröslein".equals(text(row(list, 0), R.id.title_en)));
+        loadPastTheEnd(list);
+        assertEquals(View.GONE, activity.findViewById(R.id.rel_no_data).getVisibility());
+    }
+
+    /** Asks the list for the page after its last one and waits for the (empty) answer. */
+    static void loadPastTheEnd(RecyclerView list) throws Exception {
+        ((XRecyclerView.LoadingListener) getField(list, "loadingListener")).onLoadMore();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -341,7 +353,9 @@ public class CatalogueTest {
 
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol) instanceof SymbolFragment);
+        Fragment back = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        assertTrue(back instanceof SymbolFragment);
+        assertEquals(albums.size(), count(back.getView().findViewById(R.id.recyclerview)));
     }
 
     @Test
@@ -366,5 +380,17 @@ public class CatalogueTest {
         JSONArray romantic = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&period_id=3" + album);
         assertTrue(romantic.size() > 0 && romantic.size() < inAlbum);
         waitFor(() -> count(list) == romantic.size() && romantic.getJSONObject(0).getString("music_en_name").equals(text(row(list, 0), R.id.title_en)));
+        loadPastTheEnd(list);
+        assertEquals(View.GONE, sheets.getView().findViewById(R.id.rel_no_data).getVisibility());
+
+        row(periods, 2).performClick();   // deselected: the album's sheets again
+        popup.findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> count(list) == inAlbum);
+        row(periods, 2).performClick();
+        popup.findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> count(list) == romantic.size());
+        popup.findViewById(R.id.tv_reset).performClick();
+        popup.findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> count(list) == inAlbum);
     }
 }

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,6 +55,7 @@ import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +165,11 @@ public class FunctionGatherTest {
         ShadowLooper.idleMainLooper();
         click(activity.getWindow().getDecorView(), R.id.ipa_demo_play);
         assertEquals(R.mipmap.button_suspend_normal_pause, image(activity, R.id.ipa_demo_play));
+        for (int i = 0; i < 2; i++) {  // on the last line, next stays there, off the filler rows
+            click(activity.getWindow().getDecorView(), R.id.next);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertEquals(1, ((LinearLayoutManager) lines.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -208,6 +215,9 @@ public class FunctionGatherTest {
         click(vip.getWindow().getDecorView(), R.id.ipa_demo_studay);
         waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.image_icon_study_no, image(vip, R.id.ipa_demo_studay));
+        click(vip.getWindow().getDecorView(), R.id.ipa_demo_play);
+        click(vip.getWindow().getDecorView(), R.id.ipa_demo_play);  // joined here: no join-study dialog
+        assertNull(getField(vip, "studyDialog"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -55,7 +56,8 @@ public class VipCoinsTest {
     @Test
     public void vipPlansAreShownAndABoughtPlanStaysUnpaid() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000881");
-        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        ActivityController<VipCenterActivity> screen = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        VipCenterActivity vip = screen.get();
         waitFor(() -> "30.00".equals(text(vip, R.id.te_month_price)) && !text(vip, R.id.is_vip_tv).isEmpty());
         assertEquals("78.00", text(vip, R.id.te_ji_price));
         assertEquals("￥540.00", text(vip, R.id.tv_year_vip));
@@ -70,6 +72,13 @@ public class VipCoinsTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_fail), pay(order));
         assertFalse(SERVER.isOrderPaid(order.getStringExtra("order_no")));
+
+        // back from the order screen, the reloaded plans keep the one chosen
+        ((TextView) vip.findViewById(R.id.te_month_price)).setText("");
+        screen.pause().resume();
+        waitFor(() -> "30.00".equals(text(vip, R.id.te_month_price)));
+        click(vip, R.id.tv_vip_buy1);
+        assertEquals("年度会员", waitForStarted(vip, ConfirmOrderActivity.class).getStringExtra("product_name"));
 
         click(vip, R.id.agree_tv_vip);
         waitForStarted(vip, VipAgreeActivity.class);

@@ -77,7 +77,7 @@ public class SymbolBanZouYueAdapter extends RecyclerView.Adapter implements View
             holder.title_en.setText(list.get(position).getMusic_en_name());
             holder.title.setText(list.get(position).getMusic_name());
             holder.symbol_author.setText("作词/作曲\n"+list.get(position).getAuthor());
-            holder.symbol_composer.setText("所属专辑:"+list.get(position).getMusic_en_name());
+            holder.symbol_composer.setText("所属专辑:"+list.get(position).getAlbum_name());
             holder.symbol_pitch.setText("调性:"+list.get(position).getType_text());
 
             // Only the single uppercase letters A to Z match a case. Any other value leaves

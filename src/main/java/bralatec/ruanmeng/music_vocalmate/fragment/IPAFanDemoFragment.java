@@ -323,8 +323,9 @@ public class IPAFanDemoFragment extends Fragment {
 
     /**
      * Handles plain String events on the main thread. "scrollpre" moves one line up and publishes
-     * the new position. "scrollnext" moves one line down and only updates pos; the position is
-     * published by the scroll listener's state-change callback once the snap scroll runs.
+     * the new position. "scrollnext" moves one line down, up to the last real line, and only
+     * updates pos; the position is published by the scroll listener's state-change callback once
+     * the snap scroll runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getScorll(String message) {
@@ -344,8 +345,11 @@ public class IPAFanDemoFragment extends Fragment {
         } else if (message.equals("scrollnext")) {
 
             nextposition = manager.findFirstVisibleItemPosition();
-            gravitySnapHelper.snapFromFling(manager, nextposition + 1);
-            pos = nextposition + 1;
+            // The last two rows are the adapter's fillers, so next stops at the last real line.
+            if (nextposition + 1 < manager.getItemCount() - 2) {
+                gravitySnapHelper.snapFromFling(manager, nextposition + 1);
+                pos = nextposition + 1;
+            }
 
         }
     }

@@ -63,6 +63,7 @@ import bralatec.ruanmeng.music_vocalmate.utils.NetUtils;
 import bralatec.ruanmeng.music_vocalmate.utils.TextUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SymbolFragment2 extends BaseFragment {
@@ -630,6 +631,8 @@ public class SymbolFragment2 extends BaseFragment {
                     request.params("part_id", part_id);
                 }
             }
+            // What is sent follows the current selection; an empty selection sends none.
+            composerId = period_id = instrument_id = theme_id = null;
             if (composerBeanList.size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < composerBeanList.size(); i++) {
@@ -638,9 +641,6 @@ public class SymbolFragment2 extends BaseFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(sb)) {
-                    // Unlike category and part, the joined composer ids are kept in a field and
-                    // sent on every request, so a value from an earlier request is sent again when
-                    // the current selection is empty.
                     composerId = sb.substring(0, sb.length() - 1);
 
                 }
@@ -655,8 +655,6 @@ public class SymbolFragment2 extends BaseFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(sb)) {
-                    // The joined period ids are stored in a field, so the last non-empty selection
-                    // is reused while nothing is currently selected.
                     period_id = sb.substring(0, sb.length() - 1);
 
                 }
@@ -670,8 +668,6 @@ public class SymbolFragment2 extends BaseFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(sb)) {
-                    // The joined instrument ids are stored in a field and reused while the current
-                    // selection is empty, as with period and theme.
                     instrument_id = sb.substring(0, sb.length() - 1);
 
                 }
@@ -685,8 +681,6 @@ public class SymbolFragment2 extends BaseFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(sb)) {
-                    // The joined theme ids are stored in a field and reused while the current
-                    // selection is empty.
                     theme_id = sb.substring(0, sb.length() - 1);
 
                 }
@@ -720,7 +714,7 @@ public class SymbolFragment2 extends BaseFragment {
                             symbolListBeans.clear();
                         }
                         // A null result array leaves the current list and the empty-state view as
-                        // they are; an empty array shows the empty-state view.
+                        // they are; an empty first page shows the empty-state view.
                         if (jsonArray != null) {
                             if (jsonArray.size() > 0) {
                                 rel_no_data.setVisibility(View.GONE);
@@ -728,7 +722,7 @@ public class SymbolFragment2 extends BaseFragment {
                                     SymbolListBean bean = new Gson().fromJson(jsonArray.get(i).toString(), SymbolListBean.class);
                                     symbolListBeans.add(bean);
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 rel_no_data.setVisibility(View.VISIBLE);
                             }
                         }
@@ -866,9 +860,9 @@ public class SymbolFragment2 extends BaseFragment {
                 }
             });
             rlv_SiMu.setAdapter(tuijianSortAdapter1);
-            // Reset clears the letter, language, part and genre selections in place and hands the
-            // same lists back to their adapters; it needs the filter response to have arrived,
-            // since langueAdapter, partAdapter and generAdapter are created only there.
+            // Reset clears the letter, language, part, genre, composer, period, instrument and theme
+            // selections in place and redraws their adapters; it needs the filter response to have
+            // arrived, since those adapters are created only there.
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -889,7 +883,15 @@ public class SymbolFragment2 extends BaseFragment {
                         genreBeans.get(i).setSelect(false);
                     }
                     generAdapter.setData(genreBeans);
-
+                    for (List<? extends NewSearchBean.Item> group : Arrays.asList(composerBeanList, periodBeansList, instrumentBeansList, themeBeanList)) {
+                        for (NewSearchBean.Item item : group) {
+                            item.setSelect(false);
+                        }
+                    }
+                    popGenerComposerAdapter.notifyDataSetChanged();
+                    popGenerPeriodAdapter.notifyDataSetChanged();
+                    popGenerInstrumentAdapter.notifyDataSetChanged();
+                    popGenerThemeAdapter.notifyDataSetChanged();
                 }
             });
             rlv_genre = (RecyclerView) v.findViewById(R.id.rlv_genre);

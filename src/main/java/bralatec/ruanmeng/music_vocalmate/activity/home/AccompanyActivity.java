@@ -581,8 +581,8 @@ public class AccompanyActivity extends BaseActivity {
                             symbolListBeans.clear();
                         }
                         // When result is null, the list and the no-data view are left as they are,
-                        // but the adapter is still notified below. When result is an empty array,
-                        // the no-data view is shown, so an empty later page also shows it.
+                        // but the adapter is still notified below. An empty first page shows the
+                        // no-data view; an empty later page only means the list has ended.
                         if (result != null) {
                             if (result.size() > 0) {
                                 rel_no_data.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class AccompanyActivity extends BaseActivity {
                                     SymbolListBean bean = gson.fromJson(result.get(i).toString(), SymbolListBean.class);
                                     symbolListBeans.add(bean);
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 rel_no_data.setVisibility(View.VISIBLE);
                             }
                         }

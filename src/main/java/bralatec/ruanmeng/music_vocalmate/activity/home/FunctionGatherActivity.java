@@ -1145,7 +1145,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                 // list, or the "2" dialog opens, before the download dialog
                                 // appears.
                                 if (userCenterBean == null || mSharePreferenceUtils.getIs_vip() == 1) {
-                                    if (demoDetailsBean.getIs_study() == 0) {
+                                    if (!isJoin && demoDetailsBean.getIs_study() == 0) {
                                         showBottomStudyDialog("2");
                                         return;
                                     }
@@ -1222,11 +1222,11 @@ public class FunctionGatherActivity extends AppCompatActivity {
 
             case R.id.ipa_demo_play:
                 // For a paid song, only the first tap plays freely. After that, the song must be
-                // in the study list (is_study != 0) or the "2" study dialog opens. A free song
-                // always plays the current clip.
+                // in the study list (is_study != 0, or joined here: isJoin) or the "2" study
+                // dialog opens. A free song always plays the current clip.
                 if (demoDetailsBean.getFree() == 0) {
                     if (isFirst) {
-                        if (demoDetailsBean.getIs_study() == 0) {
+                        if (!isJoin && demoDetailsBean.getIs_study() == 0) {
                             showBottomStudyDialog("2");
                         } else {
                             playNewMusic();

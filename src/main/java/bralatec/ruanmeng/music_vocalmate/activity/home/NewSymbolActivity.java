@@ -39,8 +39,10 @@ public class NewSymbolActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlbum(PostEvent event) {
+        // The albums page is hidden, not replaced, so Back shows it with the albums it loaded.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_symbol, new SymbolFragment2(categoryId, event.getStrMsg()))
+                .hide(getSupportFragmentManager().findFragmentById(R.id.frame_symbol))
+                .add(R.id.frame_symbol, new SymbolFragment2(categoryId, event.getStrMsg()))
                 .addToBackStack(null).commit();
     }
 

@@ -225,11 +225,11 @@ public class VipCenterActivity extends FragmentActivity {
                                 }.getType());
                                 //月度
                                 if (mList.size() > 0) {
-                                    // Selecting the monthly plan again here resets any plan the
-                                    // user highlighted before leaving the screen. onResume reloads
-                                    // the list, so returning from checkout reverts the choice to
-                                    // monthly.
-                                    product_id = mList.get(0).getProduct_id() + "";
+                                    // Only the first load picks the monthly plan. onResume reloads
+                                    // the list, and the plan the user highlighted stays chosen.
+                                    if (product_id == null) {
+                                        product_id = mList.get(0).getProduct_id() + "";
+                                    }
                                     te_month_price.setText(mList.get(0).getFee());
                                     tv_month_vip.setText("￥" + mList.get(0).getOriginal_fee());
                                 }
