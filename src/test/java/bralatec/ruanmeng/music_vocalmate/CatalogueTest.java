@@ -276,12 +276,12 @@ public class CatalogueTest {
         row(themes, 1).performClick();   // 自然
         popup.findViewById(R.id.tv_determine).performClick();
         waitFor(() -> count(list) == 1 && "Heidenröslein".equals(text(row(list, 0), R.id.title_en)));
-        loadPastTheEnd(list);
+        loadNextPage(list);   // past the last page
         assertEquals(View.GONE, activity.findViewById(R.id.rel_no_data).getVisibility());
     }
 
-    /** Asks the list for the page after its last one and waits for the (empty) answer. */
-    static void loadPastTheEnd(RecyclerView list) throws Exception {
+    /** Asks the list for its next page, as scrolling to its end does, and waits for the answer. */
+    static void loadNextPage(RecyclerView list) throws Exception {
         ((XRecyclerView.LoadingListener) getField(list, "loadingListener")).onLoadMore();
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
@@ -380,7 +380,7 @@ public class CatalogueTest {
         JSONArray romantic = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&period_id=3" + album);
         assertTrue(romantic.size() > 0 && romantic.size() < inAlbum);
         waitFor(() -> count(list) == romantic.size() && romantic.getJSONObject(0).getString("music_en_name").equals(text(row(list, 0), R.id.title_en)));
-        loadPastTheEnd(list);
+        loadNextPage(list);   // past the last page
         assertEquals(View.GONE, sheets.getView().findViewById(R.id.rel_no_data).getVisibility());
 
         row(periods, 2).performClick();   // deselected: the album's sheets again

@@ -49,6 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.count;
+import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.loadNextPage;
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.row;
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.text;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
@@ -194,7 +195,7 @@ public class HomeTest {
         SearchActivity all = Robolectric.buildActivity(SearchActivity.class, start).setup().get();
         XRecyclerView list = all.findViewById(R.id.recyclerview);
         waitFor(() -> count(list) == 10);
-        ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "loadingListener")).onLoadMore();
+        loadNextPage(list);
         waitFor(() -> count(list) == 12);
 
         SearchActivity opera = Robolectric.buildActivity(SearchActivity.class,
@@ -218,7 +219,7 @@ public class HomeTest {
         RecyclerView langs = ((PopupWindow) ReflectionHelpers.getField(book, "mPopuSort")).getContentView().findViewById(R.id.reycler);
         waitFor(() -> count(langs) == 5);
         XRecyclerView list = book.getView().findViewById(R.id.recycler_video);
-        ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "loadingListener")).onLoadMore();
+        loadNextPage(list);
         waitFor(() -> count(list) == 11);
         book.getView().findViewById(R.id.layout_language).performClick();
         row(langs, 3).performClick();
