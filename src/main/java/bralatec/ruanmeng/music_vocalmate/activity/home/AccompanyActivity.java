@@ -558,8 +558,8 @@ public class AccompanyActivity extends BaseActivity {
                 }
                 letterId = buffer.toString();
             }
-            // letterId and sorttype may still be null here when no letter or sort choice has been
-            // set; they are passed as they are.
+            // letterId is empty when no letter is selected, and sorttype is still null until a
+            // sort choice is made; they are passed as they are.
             request.params("letter", letterId);
             request.params("sortsource", sortsource);
             // The category, composer, instrument and theme choices, each sent only when chosen.
@@ -872,8 +872,8 @@ public class AccompanyActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Reset clears the selections in the local lists and pushes them back to each
-                    // adapter. It does not re-run the search. It depends on the filter response
-                    // having created langueAdapter, partAdapter and generAdapter first.
+                    // adapter. It does not re-run the search. langueAdapter, partAdapter and
+                    // generAdapter exist only once the filter response has arrived.
                     for (int i = 0; i < shuziList1.size(); i++) {
                         shuziList1.get(i).setSelect(false);
                     }
@@ -881,15 +881,21 @@ public class AccompanyActivity extends BaseActivity {
                     for (int i = 0; i < langBeans.size(); i++) {
                         langBeans.get(i).setSelect(false);
                     }
-                    langueAdapter.setData(langBeans);
+                    if (langueAdapter != null) {
+                        langueAdapter.setData(langBeans);
+                    }
                     for (int i = 0; i < part.size(); i++) {
                         partBeans.get(i).setSelect(false);
                     }
-                    partAdapter.setData(partBeans);
+                    if (partAdapter != null) {
+                        partAdapter.setData(partBeans);
+                    }
                     for (int i = 0; i < genreBeans.size(); i++) {
                         genreBeans.get(i).setSelect(false);
                     }
-                    generAdapter.setData(genreBeans);
+                    if (generAdapter != null) {
+                        generAdapter.setData(genreBeans);
+                    }
                 }
             });
             // 类型

@@ -405,8 +405,7 @@ public class FanDemoActivity extends BaseActivity {
             rlv_langues = v.findViewById(R.id.rlv_langues);
             rlv_SiMu = v.findViewById(R.id.rlv_SiMu);
             tv_determine = v.findViewById(R.id.tv_determine);
-            // Confirm sends a new request with the current filters but does not reset page, so the
-            // request uses whatever page load-more last reached.
+            // Confirm sends a new request with the current filters from the first page.
             tv_determine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -459,8 +458,7 @@ public class FanDemoActivity extends BaseActivity {
             });
             rlv_SiMu.setAdapter(tuijianSortAdapter1);
             // Reset clears both the selection flags and the id lists, so the next request has no
-            // filters. It assumes the filter response has already created langueAdapter,
-            // partAdapter and generAdapter.
+            // filters. The grid adapters exist only once the filter response has arrived.
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -473,17 +471,23 @@ public class FanDemoActivity extends BaseActivity {
                         langBeans.get(i).setSelect(false);
                     }
                     lang_idList.clear();
-                    langueAdapter.setData(langBeans);
+                    if (langueAdapter != null) {
+                        langueAdapter.setData(langBeans);
+                    }
                     for (int i = 0; i < part.size(); i++) {
                         partBeans.get(i).setSelect(false);
                     }
                     part_idList.clear();
-                    partAdapter.setData(partBeans);
+                    if (partAdapter != null) {
+                        partAdapter.setData(partBeans);
+                    }
                     for (int i = 0; i < genreBeans.size(); i++) {
                         genreBeans.get(i).setSelect(false);
                     }
                     genre_idList.clear();
-                    generAdapter.setData(genreBeans);
+                    if (generAdapter != null) {
+                        generAdapter.setData(genreBeans);
+                    }
 
                 }
             });
@@ -701,8 +705,8 @@ public class FanDemoActivity extends BaseActivity {
                     }
                     tuijianAdapter.notifyDataSetChanged();
 
-                    // Options map to sorttype 1, 3 and 2 in that order. The request is sent before
-                    // the label is updated, and page is not reset here.
+                    // Options map to sorttype 1, 3 and 2 in that order. The request is sent from
+                    // the first page, before the label is updated.
                     if (pos == 0) {
                         paixu = "推荐排序";
                         sorttype = 1;

@@ -209,8 +209,12 @@ public class FunctionGatherActivity extends AppCompatActivity {
         // The time on screen is sent before `seconds` is cleared. Swapping these two lines would
         // always report 0.
         requestStudyRecord();
-        // Each stop starts a new count. The next onResume starts the timer task again from zero.
+        // Each stop starts a new count and stops the counting task, so time in the background is
+        // not counted. The next onResume starts the timer task again from zero.
         seconds = 0;
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
     }
 
     private void requestStudyRecord() {
@@ -1877,7 +1881,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
         // otherwise run after destroy.
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        // The Timer thread is stopped here. onStop only resets the count.
+        // The Timer thread is stopped here. onStop only resets the count and cancels its task.
         if (timer != null) {
             timer.cancel();
         }

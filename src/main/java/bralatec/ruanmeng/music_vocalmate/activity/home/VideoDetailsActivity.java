@@ -326,9 +326,16 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             if (mContext == null) {
                                 return;
                             }
-                            // The header always shows item 0 after every page load, including
-                            // load-more pages and the reload in onResume, so it can jump away from
-                            // the video that is playing.
+                            // A later page only extends the list, so the header keeps the video
+                            // that is playing.
+                            if (page > 1) {
+                                videoListAdapter.notifyDataSetChanged();
+                                return;
+                            }
+                            // A first page (the first load, a refresh or the reload in onResume)
+                            // fills the header from item 0, the video the request asked for with
+                            // demo_id, and playback moves on from there.
+                            position = 0;
                             Glide.with(mContext).load(fanDemoListBeans.get(0).getCover_image()).into(mCoverImage);//封面
                             String title_en = fanDemoListBeans.get(0).getTitle();
                             if (title_en.contains("\t")) {
@@ -398,8 +405,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     stopCurVideoView();
                 } else {
                     if (null != fanDemoListBeans && fanDemoListBeans.size() > 0) {
-                        // Tapping the cover always starts item 0, not the item at position.
-                        videoUrl = fanDemoListBeans.get(0).getVideo_file();
+                        // Tapping the cover starts the current item, the one the header shows.
+                        videoUrl = fanDemoListBeans.get(position).getVideo_file();
                         startCurVideoView(videoUrl);
                     }
                 }
