@@ -169,9 +169,9 @@ public class SearchHomeActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Fires on the send IME action or on a hardware Enter; event is null for IME
-                // actions, so it is checked before reading the key code.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // Fires on the send IME action or on a hardware Enter press (its key-down only);
+                // event is null for IME actions, so it is checked before reading the key code.
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Blank or whitespace-only input saves nothing and starts no search.
                     if (!TextUtil.isNull(editText.getText().toString().trim())) {
                         SearchHistory history = new SearchHistory();

@@ -248,8 +248,7 @@ public class YueCoinPayActivity extends BaseActivity {
     private void getConfirmOderRequest() {
         if (NetUtils.isConnected(mContext)) {
             // Disabled while the order request is in flight so repeated taps do not create
-            // duplicate orders. Every handled path below turns it back on, except an error code
-            // other than 200 or 400, and a 400 for a user who is not logged in.
+            // duplicate orders. Every path below turns it back on.
             bug.setEnabled(false);
             OkGo.<String>post(MyHttpUtils.CREATE_PRODUCT_ORDER)
                     .tag(this)
@@ -280,10 +279,11 @@ public class YueCoinPayActivity extends BaseActivity {
                             } else if ("400".equals(jsonObjectResult.getString("code"))) {
                                 if (mSharePreferenceUtils.getIsLogin()) {
                                     getRefreshToken();
-                                    bug.setEnabled(true);
                                 }
+                                bug.setEnabled(true);
                             } else {
                                 TextUtil.showToast(mContext, jsonObjectResult.getString("msg"));
+                                bug.setEnabled(true);
                             }
                         }
 

@@ -97,7 +97,8 @@ public class ChargeReordActivity extends BaseActivity {
         rel_no_data.setVisibility(View.GONE);
 
         // Pull-to-refresh reloads from page 1. Load-more asks for the next page, whose rows are
-        // then added after the current ones.
+        // then added after the current ones; if that page fails or comes back empty, page goes
+        // back so the next load-more asks for it again.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -130,6 +131,9 @@ public class ChargeReordActivity extends BaseActivity {
     private void getRecordRequest() {
         if (NetUtils.isConnected(mContext)) {
             rel_no_net.setVisibility(View.GONE);
+            // The reply is handled as the page it asked for, even if a refresh or load-more has
+            // changed page since.
+            final int requestPage=page;
             OkGo.<String>get(MyHttpUtils.COINS_CHARGE_RECORD).tag(this)
                     .headers(BaseApplication.getInstance().getHeaders())
                     .params("page",page)
@@ -151,7 +155,7 @@ public class ChargeReordActivity extends BaseActivity {
                                 if(jsonArray!=null){
                                     // Only page 1 replaces the current rows. Later pages append to
                                     // them.
-                                    if(lists!=null&&lists.size()>0&&page==1){
+                                    if(lists!=null&&lists.size()>0&&requestPage==1){
                                         lists.clear();
                                     }
 
@@ -166,11 +170,14 @@ public class ChargeReordActivity extends BaseActivity {
                                         // An empty first page means there are no records at all,
                                         // so the empty view is shown. An empty later page only
                                         // means the end of the list was reached.
-                                        if(page==1){
+                                        if(requestPage==1){
                                             rel_no_data.setVisibility(View.VISIBLE);
                                             mAdapter.notifyDataSetChanged();
                                         }   else{
                                             rel_no_data.setVisibility(View.GONE);
+                                            if(page>1){
+                                                page--;
+                                            }
                                         }
                                     }
 
@@ -183,9 +190,19 @@ public class ChargeReordActivity extends BaseActivity {
                             }
                             else{
                                 TextUtil.showToast(mContext, jsonObject.getString("msg"));
+                                if(page>1){
+                                    page--;
+                                }
                             }
                         }
 
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if(page>1){
+                                page--;
+                            }
+                        }
                     });
 
         } else {

@@ -79,8 +79,8 @@ public class CheckOldPhoneActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.tv_get_code:
                 if (NetUtils.isConnected(mContext)) {
-                    // The send button is disabled while the request is in flight. The success
-                    // callback re-enables it, and then the countdown disables it again.
+                    // The send button is disabled while the request is in flight. The success and
+                    // error callbacks re-enable it, and then the countdown disables it again.
                     mGetCode.setEnabled(false);
                     OkGo.<String>post(MyHttpUtils.SEND_MSG_BING).tag(this)
                             .headers(BaseApplication.getInstance().getHeaders())
@@ -105,6 +105,11 @@ public class CheckOldPhoneActivity extends BaseActivity {
                                     }
                                 }
 
+                                @Override
+                                public void onError(Response<String> response) {
+                                    super.onError(response);
+                                    mGetCode.setEnabled(true);
+                                }
                             });
                 } else {
                     TextUtil.showToast(CheckOldPhoneActivity.this, getResources().getString(R.string.net_error));
@@ -164,6 +169,7 @@ public class CheckOldPhoneActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            TextUtil.showToast(mContext, getResources().getString(R.string.net_error));
                         }
                     });
 
@@ -208,9 +214,17 @@ public class CheckOldPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Created again on each successful send. It is not cancelled in this class.
+     * Created again on each successful send. It is cancelled when the screen is destroyed.
      */
     private TimeCount mTimeCount;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
 
     /**
      * Drives the label on the code button: a grey countdown while waiting, and a re-enabled "重新获取"

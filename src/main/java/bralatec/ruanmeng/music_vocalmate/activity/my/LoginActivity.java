@@ -473,6 +473,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     private static final int CHANGE_PHONE_OK = 1;

@@ -99,8 +99,8 @@ public class MyCollectActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // page is raised before the request and is not lowered if it fails, so the next
-                // load-more skips ahead.
+                // page is raised before the request and lowered again if that page fails or
+                // comes back empty, so the next load-more asks for it again.
                 page++;
                 requestMyCollectList();
                 if (mRecyclerview != null) {
@@ -126,6 +126,9 @@ public class MyCollectActivity extends BaseActivity {
         // keeps whatever it held.
         if (NetUtils.isConnected(mContext)) {
             rel_no_net.setVisibility(View.GONE);
+            // The reply is handled as the page it asked for, even if a refresh or load-more has
+            // changed page since.
+            final int requestPage = page;
             // The request is tagged with this activity so it can be grouped or cancelled by that
             // tag.
             OkGo.<String>get(MyHttpUtils.COLLECT)
@@ -143,7 +146,7 @@ public class MyCollectActivity extends BaseActivity {
                                     // A clear on page 1 waits until a non-null result array
                                     // arrives, so a failed refresh leaves the old rows in place.
                                     if (lists != null && lists.size() > 0) {
-                                        if (page == 1) {
+                                        if (requestPage == 1) {
                                             lists.clear();
                                         }
                                     }
@@ -156,10 +159,13 @@ public class MyCollectActivity extends BaseActivity {
                                     } else {
                                         // An empty result is shown as "no data" only for page 1;
                                         // an empty later page just means the end of the list.
-                                        if (page == 1){
+                                        if (requestPage == 1){
                                             rel_no_data.setVisibility(View.VISIBLE);
                                         }else {
                                             rel_no_data.setVisibility(View.GONE);
+                                            if (page > 1) {
+                                                page--;
+                                            }
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -171,6 +177,17 @@ public class MyCollectActivity extends BaseActivity {
                                 }
                             }else {
                                 TextUtil.showToast(mContext,jsonObject.getString("msg"));
+                                if (page > 1) {
+                                    page--;
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (page > 1) {
+                                page--;
                             }
                         }
                     });

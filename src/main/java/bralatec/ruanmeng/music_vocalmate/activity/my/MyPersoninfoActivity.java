@@ -557,6 +557,7 @@ public class MyPersoninfoActivity extends BaseActivity {
                         cursor.moveToFirst();
                         //最后根据索引值获取图片路径
                         String path = cursor.getString(columnIndex);
+                        cursor.close();
 
 
                         // A thumbnail of at most 512 by 512 is used only for display; the full

@@ -103,8 +103,8 @@ public class MySongActivity extends BaseActivity{
 
             @Override
             public void onLoadMore() {
-                // The page is advanced even if the request later fails or returns nothing, so the
-                // next load-more skips ahead from the new value.
+                // The page is advanced before the request and lowered again if that page fails or
+                // returns nothing, so the next load-more asks for it again.
                 ++page;
                 requestMySongList();
                 if (mRecyclerview!=null){
@@ -135,6 +135,9 @@ public class MySongActivity extends BaseActivity{
     private void requestMySongList(){
         if (NetUtils.isConnected(mContext)){
             rel_no_net.setVisibility(View.GONE);
+            // The reply is handled as the page it asked for, even if a refresh or load-more has
+            // changed page since.
+            final int requestPage=page;
             // Tagging with the activity lets OkGo requests be looked up or cancelled by this tag.
             GetRequest request = (GetRequest)OkGo.<String>get(MyHttpUtils.MY_SONG_LIST).tag(MySongActivity.this)
                     .headers(BaseApplication.getInstance().getHeaders());
@@ -150,7 +153,7 @@ public class MySongActivity extends BaseActivity{
                         JSONArray jsonArray=jsonObject.getJSONArray("result");
                         // Old rows are cleared only when the first page comes back, so a refresh
                         // replaces the list while later pages append to it.
-                        if (list!=null&&list.size()>0&&page==1){
+                        if (list!=null&&list.size()>0&&requestPage==1){
                             list.clear();
                         }
                         // An empty result on page 1 shows the no-data layout. On later pages it
@@ -162,12 +165,16 @@ public class MySongActivity extends BaseActivity{
                                 list.add(bean);
                             }
                             adapter.notifyDataSetChanged();
+                            rel_no_data.setVisibility(View.GONE);
                         }else {
-                            if (page==1){
+                            if (requestPage==1){
                                 rel_no_data.setVisibility(View.VISIBLE);
                                 adapter.notifyDataSetChanged();
                             }else {
                                 rel_no_data.setVisibility(View.GONE);
+                                if (page>1){
+                                    page--;
+                                }
                             }
                         }
                     }else if ("400".equals(jsonObject.getString("code"))){
@@ -176,6 +183,17 @@ public class MySongActivity extends BaseActivity{
                         getRefreshToken();
                     }else {
                         TextUtil.showToast(mContext,jsonObject.getString("msg"));
+                        if (page>1){
+                            page--;
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    if (page>1){
+                        page--;
                     }
                 }
             });

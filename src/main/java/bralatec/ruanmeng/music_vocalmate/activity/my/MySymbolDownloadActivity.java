@@ -45,8 +45,8 @@ public class MySymbolDownloadActivity extends BaseActivity {
     XRecyclerView mRecyclerview;
     private Context mContext;
     /**
-     * One-based page number. Refresh sets it to 1, and load-more increments it before requesting,
-     * whatever the outcome.
+     * One-based page number. Refresh sets it to 1, and load-more increments it before requesting
+     * and lowers it again if that page fails or comes back empty.
      */
     private int page = 1;
     private List<SymbolListBean> lists;
@@ -129,6 +129,9 @@ public class MySymbolDownloadActivity extends BaseActivity {
     private void requestDownLoadData() {
         if (NetUtils.isConnected(mContext)) {
             rel_no_net.setVisibility(View.GONE);
+            // The reply is handled as the page it asked for, even if a refresh or load-more has
+            // changed page since.
+            final int requestPage = page;
 
             GetRequest request = (GetRequest) ((GetRequest) OkGo.<String>get(MyHttpUtils.MY_SYMBOL_LIST).tag(MySymbolDownloadActivity.this)
                     .headers(BaseApplication.getInstance().getHeaders()))
@@ -142,7 +145,7 @@ public class MySymbolDownloadActivity extends BaseActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         // Only a page-1 reply clears old rows, so refresh replaces the contents
                         // and later pages append.
-                        if (lists != null && lists.size() > 0 && page == 1) {
+                        if (lists != null && lists.size() > 0 && requestPage == 1) {
                             lists.clear();
                         }
                         // A missing result array is skipped, leaving both the list and the empty
@@ -160,11 +163,14 @@ public class MySymbolDownloadActivity extends BaseActivity {
                             }else {
                                 // An empty page 1 means there is no data at all. An empty later
                                 // page only marks the end.
-                                if (page==1){
+                                if (requestPage==1){
                                     rel_no_data.setVisibility(View.VISIBLE);
                                     adapter.notifyDataSetChanged();
                                 }else {
                                     rel_no_data.setVisibility(View.GONE);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             }
                         }
@@ -177,6 +183,17 @@ public class MySymbolDownloadActivity extends BaseActivity {
                         }
                     } else {
                         TextUtil.showToast(mContext, jsonObject.getString("msg"));
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    if (page > 1) {
+                        page--;
                     }
                 }
             });
