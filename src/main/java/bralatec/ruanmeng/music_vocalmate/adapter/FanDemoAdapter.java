@@ -67,6 +67,8 @@ public class FanDemoAdapter extends RecyclerView.Adapter implements View.OnClick
                 // If no letter is found, indexs stays 0 and the whole tab-free title is shown.
                 String substring = s.substring(indexs,s.length());
                 viewHolder.video_titile_en.setText(substring);
+            } else {
+                viewHolder.video_titile_en.setText("");
             }
         }
         viewHolder.itemView.setTag(position);

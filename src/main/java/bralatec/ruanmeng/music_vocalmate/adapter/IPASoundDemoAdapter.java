@@ -55,8 +55,8 @@ public class IPASoundDemoAdapter extends RecyclerView.Adapter implements View.On
             // A null letter makes the string switch throw a NullPointerException, so the data must
             // always supply one.
             String abc = listBeans.get(position).getLetter();
-            // Only the uppercase letters A to Z match; lowercase, digits or other text hit no case
-            // and leave the icon unchanged, so a recycled row keeps the previous row's letter.
+            // Only the uppercase letters A to Z have an icon; lowercase, digits or other text
+            // clear it, so a recycled row does not keep the previous row's letter.
             switch (abc) {
                 case "A":
                     soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_a);
@@ -135,6 +135,9 @@ public class IPASoundDemoAdapter extends RecyclerView.Adapter implements View.On
                     break;
                 case "Z":
                     soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_z);
+                    break;
+                default:
+                    soundHolder.tv_time.setImageDrawable(null);
                     break;
             }
         }

@@ -31,8 +31,8 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
      */
     public int poss = 0;
     /**
-     * Kept on the adapter, not per row, so a row whose split fails reuses the arrays from the
-     * previous bind.
+     * Kept on the adapter, not per row; a row whose split fails sets arr3 to null, so it shows
+     * each field whole instead of the arrays from the previous bind.
      */
     private String[] arr1 = new String[0], arr2 = new String[0], arr3 = new String[0];
 
@@ -94,11 +94,12 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
             try {
                 arr1 = data.get(position).getLyrics().split(" ");
                 arr2 = data.get(position).getSound_mark().split(" ");
-                // Any failure here, such as a null field, leaves the arrays from the last bind in
-                // place and rendering carries on.
+                // Any failure here, such as a null field, clears arr3, so the row below shows
+                // each field whole.
                 arr3 = data.get(position).getCn_word().split(" ");
             } catch (Exception e) {
                 e.printStackTrace();
+                arr3 = null;
             }
             originLinear.removeAllViews();
             ipaLinear.removeAllViews();
@@ -111,7 +112,7 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
             }
             // Words are laid out one column each only when lyrics, phonetic marks and Chinese
             // words split into the same count; otherwise each field is shown whole.
-            if ((arr3.length == arr1.length) && (arr3.length == arr2.length) && (arr3 != null)) {
+            if ((arr3 != null) && (arr3.length == arr1.length) && (arr3.length == arr2.length)) {
                 for (int i = 0; i < arr1.length; i++) {
                     TextView originTvItem = new TextView(mContext);
                     String s1 = arr1[i] + " ";
@@ -147,7 +148,7 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
                     // All three views in a column take the widest of the three measured widths, so
                     // the rows line up; e.g. widths 40, 55 and 30 give 55 for each.
                     float max = 0;
-                    if (p3Input > p1Input && p3Input > p2Input) {
+                    if (p3Input >= p1Input && p3Input >= p2Input) {
                         max = p3Input;
                     } else if (p2Input > p1Input && p2Input > p3Input) {
                         max = p2Input;

@@ -52,7 +52,10 @@ public class NewSymbolAdapter extends RecyclerView.Adapter implements View.OnCli
                 symbolHolder.title_en.setText(title.substring(0, title.indexOf("/")));
                 String s=title.substring(0, title.indexOf("/"));
                 symbolHolder.title.setText(title.substring(s.length()+1,title.length()));
-}
+            } else {
+                symbolHolder.title_en.setText(title);
+                symbolHolder.title.setText("");
+            }
             // The count is shown after the "单曲数:" label.
             symbolHolder.symbol_composer.setText("单曲数:"+list.get(position).getCount());
         }

@@ -74,6 +74,8 @@ public class SingRecyclerAdapter extends RecyclerView.Adapter implements View.On
                 }
                 String substring = s.substring(start, s.length());
                 singRecyclerViewHolder.video_titile_en.setText(substring);
+            } else {
+                singRecyclerViewHolder.video_titile_en.setText("");
             }
         }
         // onClick casts this tag to int, so it must stay an Integer set on every bind.

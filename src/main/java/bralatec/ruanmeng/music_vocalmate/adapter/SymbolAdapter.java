@@ -54,7 +54,6 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
     private OnItemClickCallback onItemClickCallback;
     private SharePreferenceUtils mSharePreferenceUtils;
     private ImageView cancel_img;
-    private boolean isJoin;
 
 
     private Dialog dialog;
@@ -114,6 +113,9 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
                 mHolder.symbol_download_time.setText("下载时间："+dateFromatString((Long.parseLong(list.get(position).getCreate_time())*1000)));
                 mHolder.download_symbol.setVisibility(View.GONE);
 
+            } else {
+                mHolder.symbol_download_time.setVisibility(View.GONE);
+                mHolder.download_symbol.setVisibility(View.VISIBLE);
             }
             // is_buy_symbol 0 means not bought and shows the price icon; any other value shows the
             // download icon.
@@ -234,9 +236,8 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
                 btn_submit.setText("续费会员");
                 text_buy.setText("加入学习");
                 te_message_content.setText("您当前的学习数量已达上限！可选择续费会员提升学习数量！");
-                // The counts shown here come straight from the symbol_pay fee and the is_study
-                // value of the row.
-                te_message_content_2.setText("注：当前您的学习曲目为" + list.get(postion).getSymbol_pay().getFee() + "首，最多还可加入" + list.get(postion).getIs_study() + "首");
+                // The counts shown here are the stored study total and places left.
+                te_message_content_2.setText("注：当前您的学习曲目为" + (mSharePreferenceUtils.getCount_study_total() - mSharePreferenceUtils.getCount_study_left()) + "首，最多还可加入" + mSharePreferenceUtils.getCount_study_left() + "首");
                 break;
             case "4":  //学习用户
 
@@ -289,9 +290,9 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
                         }
                     } else if ("2".equals(type)) {
                         if (mSharePreferenceUtils.getIsLogin()) {
-                            // isJoin is set for the whole adapter after any successful join. After
-                            // that, type 2 shows the "already joined" toast for every row.
-                            if (list.get(postion).getIs_study() == 0 && !isJoin) {
+                            // A successful join marks its own row as studied (see addStuday), so
+                            // only that row then shows the "already joined" toast.
+                            if (list.get(postion).getIs_study() == 0) {
                                 //加入学习
                                 if (mSharePreferenceUtils.getCount_study_left() > 0) {
                                     // The download dialog opens before the join request has
@@ -302,10 +303,10 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
                                     studyDialog.dismiss();
 
                                 } else { //续约会员
-                                    // showBottomStudyDialog dismisses the current dialog itself
-                                    // and then replaces studyDialog with the new one.
-                                    showBottomStudyDialog(postion, "3");
+                                    // This dialog is closed before showBottomStudyDialog replaces
+                                    // studyDialog with the new one, which stays open.
                                     studyDialog.dismiss();
+                                    showBottomStudyDialog(postion, "3");
                                 }
                             } else {
                                 studyDialog.dismiss();
@@ -388,7 +389,11 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
                             if ("200".equals(json.getString("code"))) {
                                 JSONObject result = json.getJSONObject("result");
                                 Toast.makeText(mContext, "加入成功", Toast.LENGTH_SHORT).show();
-                                isJoin = true;
+                                for (SymbolListBean bean : list) {
+                                    if (ipaId.equals(bean.getIpa_id() + "")) {
+                                        bean.setIs_study(1);
+                                    }
+                                }
 
                                 // Storing both counts keeps the local limit check in the type 2
                                 // flow in step with the server.

@@ -78,6 +78,8 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
                 mHolder.tv_creat_time.setText(dateFromatString(systemMsgBean.getCreate_time()*1000l));
                 mHolder.tv_title.setText(systemMsgBean.getTitle());
                 String img_url = systemMsgBean.getImage_url();
+                // Cancels the size load this holder started for the row it showed before.
+                Glide.with(mContext).clear(mHolder.sizeTarget);
                 if (!TextUtil.isNull(img_url)) {
                     ((SystemHoler) holder).layout_item.setVisibility(View.VISIBLE);
                     // Uses the full display width, not the RecyclerView width, as the base for the
@@ -86,9 +88,8 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
                     Display defaultDisplay = wm.getDefaultDisplay();
                     int screenwidth = defaultDisplay.getWidth();
                     // The size is only known after the bitmap loads, so the layout is resized
-                    // inside the callback. The callback refers to the holder it was started for,
-                    // even if that holder is rebound to another row before the load finishes.
-                    Glide.with(mContext).asBitmap()
+                    // inside the callback. The holder keeps the target, so a rebind cancels it.
+                    mHolder.sizeTarget = Glide.with(mContext).asBitmap()
                         .load(img_url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -170,6 +171,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
         RoundCornerImageView round_message;
         RelativeLayout layout_item;
         ImageView item_point;
+        SimpleTarget<Bitmap> sizeTarget;
 
         public SystemHoler(View itemView) {
             super(itemView);

@@ -71,14 +71,15 @@ public class ZhuanJiAdapter extends RecyclerView.Adapter implements View.OnClick
             String title = list.get(position).getTitle();
             if (!TextUtils.isEmpty(title) && title.contains("/")){
                 // Splits at the first '/': the text before it is the Chinese title and the text
-                // after it is the English one, e.g. "A/B" gives "A" and "B". Without a '/', only
-                // title_en is set and title keeps whatever a recycled view last showed.
+                // after it is the English one, e.g. "A/B" gives "A" and "B". Without a '/', the
+                // whole title goes to title_en and title is cleared.
                 String cnTilte = title.substring(0,title.indexOf("/"));
                 symbolViewHolder.title.setText(cnTilte);
                 String enTitle = title.substring(cnTilte.length() + 1,title.length());
                 symbolViewHolder.title_en.setText(enTitle);
             }else {
                 symbolViewHolder.title_en.setText(title);
+                symbolViewHolder.title.setText("");
             }
             // The label "单曲数:" is followed by the album's song count.
             symbolViewHolder.symbol_composer.setText("单曲数:"+list.get(position).getCount());

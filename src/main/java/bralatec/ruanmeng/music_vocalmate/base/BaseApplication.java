@@ -134,6 +134,7 @@ public class BaseApplication extends Application {
         } else {
             loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);
         }
+        builder.addInterceptor(loggingInterceptor);
 
         // The common headers capture the access token stored at startup; requests that need the
         // current token also add getHeaders per call, as the adapter does.

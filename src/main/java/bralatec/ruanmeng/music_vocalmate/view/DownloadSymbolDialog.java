@@ -147,6 +147,7 @@ public class DownloadSymbolDialog {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            TextUtil.showToast(context, context.getResources().getString(R.string.net_error));
                         }
                     });
         } else {
