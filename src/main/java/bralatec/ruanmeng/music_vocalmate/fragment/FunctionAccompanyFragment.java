@@ -437,8 +437,20 @@ public class FunctionAccompanyFragment extends Fragment {
                     comMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
-                            // Returning true marks the error as handled. Because of that,
-                            // MediaPlayer does not call the completion listener for this error.
+                            // A stream that fails stops the ticker, shows the play button again
+                            // and tells the user. Calls made while the stream is still preparing
+                            // (getDuration above, start on an early play) come back as error -38
+                            // and are passed over. Returning true marks the error as handled.
+                            // Because of that, MediaPlayer does not call the completion listener
+                            // for this error.
+                            if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
+                                isOnclicKPlay = false;
+                                btn_play.setBackgroundResource(R.mipmap.button_suspend_normal);
+                                TextUtil.showToast(getActivity(), getResources().getString(R.string.net_error));
+                            }
                             return true;
                         }
                     });
@@ -458,8 +470,7 @@ public class FunctionAccompanyFragment extends Fragment {
             }
         }
         // While the user is dragging, isSeekbarChaning stops the ticker from pulling the bar back.
-        // Releasing the bar only clears the flag. It never seeks, so the position resumes from
-        // where the player actually is.
+        // Releasing the bar seeks the player to where the bar was left, then clears the flag.
         seekBarTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -479,6 +490,7 @@ public class FunctionAccompanyFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                comMediaPlayer.seekTo(seekBar.getProgress());
                 isSeekbarChaning = false;
                 Log.e("_________", "onStopTrackingTouch_current_time" + comMediaPlayer.getCurrentPosition());
 
@@ -782,8 +794,9 @@ public class FunctionAccompanyFragment extends Fragment {
     }
 
     /**
-     * An "updateprogresscompany" message swaps in the player that was posted. "stopPlayer" pauses
-     * and cancels the timer; the next play gets a fresh one from newTimer().
+     * An "updateprogresscompany" message swaps in the player that was posted. "stopPlayer" pauses,
+     * so that buffering updates no longer start the player, and cancels the timer; the next play
+     * gets a fresh one from newTimer().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUpdate(EventUpdateBean eventPlayBean) {
@@ -794,6 +807,7 @@ public class FunctionAccompanyFragment extends Fragment {
             } else if (eventPlayBean.getMessage().equals("stopPlayer")) {
                 stopPlayer = eventPlayBean.getMessage();
                 comMediaPlayer.pause();
+                isOnclicKPlay = false;
                 btn_play.setBackgroundResource(R.mipmap.button_suspend_normal);
                 timer.cancel();
 
@@ -805,16 +819,19 @@ public class FunctionAccompanyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The ticker reads the views and the player, so it stops before they go.
+        // The ticker reads the views and the player, so it stops before they go, and a pending
+        // join-study request is cancelled so its callback does not run after the fragment.
         if (timer != null) {
             timer.cancel();
         }
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         // This releases whatever player the static field holds, which may be one that was taken in
-        // through getUpdate. The field itself is not cleared.
+        // through getUpdate. The field is then cleared, so nothing uses the released player.
         if (comMediaPlayer != null) {
             comMediaPlayer.stop();
             comMediaPlayer.release();
+            comMediaPlayer = null;
         }
         EventBus.getDefault().unregister(this);
     }

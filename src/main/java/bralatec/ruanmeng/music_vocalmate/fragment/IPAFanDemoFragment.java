@@ -212,7 +212,8 @@ public class IPAFanDemoFragment extends Fragment {
 
         // When scrolling stops, the first visible row becomes the highlighted line (adapter.poss)
         // and the current position (pos). For paid content this only happens for a VIP who has the
-        // piece in study; free content always updates.
+        // piece in study, either from the server or joined in this session (isStusy); free content
+        // always updates.
         recyLyric.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -222,7 +223,7 @@ public class IPAFanDemoFragment extends Fragment {
                 int position = manager.findFirstVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (detailsBean.getFree() == 0) {  // 1是免费
-                        if (mSharePreferenceUtils.getIs_vip() == 1 && detailsBean.getIs_study() != 0) {
+                        if (mSharePreferenceUtils.getIs_vip() == 1 && (isStusy || detailsBean.getIs_study() != 0)) {
                             adapter.poss = position;
                             pos = position;
                             adapter.notifyDataSetChanged();
@@ -279,12 +280,13 @@ public class IPAFanDemoFragment extends Fragment {
                     adapter.setOnItemClickListener(new IpaDemoItemPlayerAdapter.OnItemClickListener() {
                         // A tap snaps the tapped row to the top and posts its position without
                         // reset. Paid content allows this only for a VIP who has the piece in
-                        // study; a non-VIP gets the VIP dialog instead.
+                        // study, from the server or in this session; a non-VIP gets the VIP
+                        // dialog instead.
                         @Override
                         public void onItemClick(int position) {
                             if (detailsBean.getFree() == 0) {  // 1是免费
                                 if (mSharePreferenceUtils.getIs_vip() == 1) {
-                                    if (detailsBean.getIs_study() != 0) {
+                                    if (isStusy || detailsBean.getIs_study() != 0) {
                                         gravitySnapHelper.snapFromFling(manager, position);
                                         EventBusBean bean = new EventBusBean();
                                         bean.setPosition(position);
@@ -503,11 +505,13 @@ public class IPAFanDemoFragment extends Fragment {
 
     /**
      * Pairs with the guarded register in onCreateView. Registration is checked first because
-     * EventBus throws on registering the same subscriber twice.
+     * EventBus throws on registering the same subscriber twice. Pending requests tagged with this
+     * fragment are cancelled, so their callbacks do not run without an activity.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -750,9 +754,8 @@ public class IPAFanDemoFragment extends Fragment {
                                 // Code 400 refreshes the token only; the add is not retried.
                                 getRefreshToken();
                             } else {
-                                // Any other failure code clears all stored user data before
-                                // showing the server message.
-                                mSharePreferenceUtils.cleanAllData(getActivity());  //failure
+                                // Any other failure code shows the server message; the user
+                                // stays logged in.
                                 TextUtil.showToast(getActivity(), jsonObject.getString("msg"));
                             }
                         }

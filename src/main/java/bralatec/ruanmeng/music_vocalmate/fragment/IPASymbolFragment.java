@@ -171,7 +171,6 @@ public class IPASymbolFragment extends Fragment {
             if (cacheFile.length() <= 0) {
                 LogUtil.d(TAG, "删除空文件！！");
                 cacheFile.delete();
-                return;
             }
         }
 
@@ -254,9 +253,10 @@ public class IPASymbolFragment extends Fragment {
                                 .load();
                     }
                 } catch (Exception e) {
-                    // Any failure while reading the body or building the view is logged only, so
-                    // the screen stays blank with no message.
+                    // Any failure while reading the body or building the view is logged, and the
+                    // no-data view is shown.
                     LogUtil.d(TAG, "文件下载异常 = " + e.toString());
+                    liner_no_data.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -264,7 +264,7 @@ public class IPASymbolFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.d(TAG, "文件下载失败");
                 File file = getCacheFile(url);
-                if (!file.exists()) {
+                if (file.exists()) {
                     LogUtil.d(TAG, "删除下载失败文件");
                     file.delete();
                 }
@@ -329,7 +329,10 @@ public class IPASymbolFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // unbinder is set in onCreateView or initView. onDestroy assumes one of them ran.
+        // Pending requests tagged with this fragment are cancelled, so their callbacks do not run
+        // without an activity. unbinder is set in onCreateView or initView. onDestroy assumes one
+        // of them ran.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         if (mSuperFileView != null) {
             mSuperFileView.onStopDisplay();
@@ -625,7 +628,7 @@ public class IPASymbolFragment extends Fragment {
                             // Code "200" sets isStudy, which unlocks the full document on the next
                             // scroll, saves the new quotas and posts a PostEventAddStudy event for
                             // other screens. Code "400" only starts a token refresh and does not
-                            // retry the join. Any other code clears all stored data.
+                            // retry the join. Any other code shows the server message.
                             JSONObject object = JSON.parseObject(response.body().toString());
                             if ("200".equals(object.getString("code"))) {
                                 JSONObject jsonObject = object.getJSONObject("result");
@@ -639,7 +642,6 @@ public class IPASymbolFragment extends Fragment {
                                 // tap again.
                                 getRefreshToken();
                             }else {
-                                mSharePreferenceUtils.cleanAllData(getActivity());
                                 TextUtil.showToast(getActivity(), object.getString("msg"));
                             }
 

@@ -196,14 +196,12 @@ public class IPAYinBiaoFragment extends Fragment {
 
         //1.网络下载、存储路径、
         File cacheFile = getCacheFile(url);
-        // A zero-length cache file is deleted and this call ends without downloading, so the PDF
-        // stays blank for this visit. A non-empty cache file does not skip the download either;
-        // the file is always fetched again.
+        // A zero-length cache file is deleted before the download. A non-empty cache file does not
+        // skip the download either; the file is always fetched again.
         if (cacheFile.exists()) {
             if (cacheFile.length() <= 0) {
                 LogUtil.d(TAG, "删除空文件！！");
                 cacheFile.delete();
-                return;
             }
         }
 
@@ -293,19 +291,19 @@ public class IPAYinBiaoFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Any failure here, including a null body or a null detailsBean, is only
-                    // logged; the viewer is left empty.
+                    // Any failure here, including a null body or a null detailsBean, is logged
+                    // and the no-data view is shown.
                     LogUtil.d(TAG, "文件下载异常 = " + e.toString());
+                    liner_no_data.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.d(TAG, "文件下载失败");
-                // Only deletes when the file does not exist, so an existing cache file is left in
-                // place after a failed download.
+                // An existing cache file is deleted after a failed download.
                 File file = getCacheFile(url);
-                if (!file.exists()) {
+                if (file.exists()) {
                     LogUtil.d(TAG, "删除下载失败文件");
                     file.delete();
                 }
@@ -400,8 +398,10 @@ public class IPAYinBiaoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds the ButterKnife binding made in onCreateView; the SuperFileView2 is stopped
-        // afterwards only if it was found.
+        // Pending requests tagged with this fragment are cancelled, so their callbacks do not run
+        // without an activity. Unbinds the ButterKnife binding made in onCreateView; the
+        // SuperFileView2 is stopped afterwards only if it was found.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         if (mSuperFileView != null) {
             mSuperFileView.onStopDisplay();
@@ -851,9 +851,8 @@ public class IPAYinBiaoFragment extends Fragment {
                                 // retried.
                                 getRefreshToken();
                             } else {
-                                // Any other code also clears all stored user data before showing
-                                // the server message.
-                                mSharePreferenceUtils.cleanAllData(getActivity());
+                                // Any other code shows the server message; the user stays logged
+                                // in.
                                 TextUtil.showToast(getActivity(), obj.getString("msg"));
                             }
                         }

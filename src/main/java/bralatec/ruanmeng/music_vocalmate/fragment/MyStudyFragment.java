@@ -227,8 +227,8 @@ public class MyStudyFragment extends BaseFragment {
     }
 
     /**
-     * This repeats the onHiddenChanged check but keeps isClick and isAgo, so those flags can
-     * disagree with the reloaded list, which is shown fully expanded.
+     * This repeats the onHiddenChanged check. isClick and isAgo are reset when page 1 arrives,
+     * since the reloaded list is shown fully expanded.
      */
     @Override
     public void onResume() {
@@ -273,17 +273,28 @@ public class MyStudyFragment extends BaseFragment {
                                 JSONObject result = jsonObject.getJSONObject("result");
                                 JSONArray array1 = result.getJSONArray("today");
                                 JSONArray array2 = result.getJSONArray("before");
-                                // Page 1 replaces the list. Later pages add their records after
-                                // whatever is already there, with no new headers.
+                                // Page 1 replaces the list, with both sections expanded. Later
+                                // pages add their records to the sections already there, with no
+                                // new headers.
                                 if (lists != null && lists.size() > 0 && page == 1) {
                                     lists.clear();
                                 }
                                 if (page == 1) {
+                                    isClick = false;
+                                    isAgo = false;
                                     StudyRecordBean record = new StudyRecordBean();
                                     record.setDay(0);
                                     lists.add(record);
                                 }
                                 if (array1 != null) {
+                                    // Today records go in before the earlier header (day 2),
+                                    // which a later page finds already in the list.
+                                    int todayEnd = lists.size();
+                                    for (int i = 0; i < lists.size(); i++) {
+                                        if (lists.get(i).getDay() == 2) {
+                                            todayEnd = i;
+                                        }
+                                    }
                                     for (int i = 0; i < array1.size(); i++) {
                                         Gson gson = new Gson();
                                         // Records from the "today" array are tagged day 1, and
@@ -291,7 +302,7 @@ public class MyStudyFragment extends BaseFragment {
                                         // click handler depends on these tags.
                                         StudyRecordBean record = gson.fromJson(array1.get(i).toString(), StudyRecordBean.class);
                                         record.setDay(1);
-                                        lists.add(record);
+                                        lists.add(todayEnd + i, record);
                                     }
                                 }
                                 if (page == 1) {
@@ -359,16 +370,16 @@ public class MyStudyFragment extends BaseFragment {
 
     /**
      * Pending requests tagged with this fragment are cancelled first, so their callbacks do not
-     * touch views after unbinding.
+     * touch views after unbinding. The list is destroyed before unbind() clears its field.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        unbinder.unbind();
         if (recyclerView != null) {
             recyclerView.destroy();
             recyclerView = null;
         }
+        unbinder.unbind();
     }
 }

@@ -112,7 +112,7 @@ public class NewMyStudyFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The page is raised before the request; if the response has no rows the page
-                // stays raised and the next load-more asks for the page after it.
+                // goes back, so the next load-more asks for the same page again.
                 page++;
                 getStudyRecordData();
                 if (recyclerView != null) {
@@ -229,8 +229,11 @@ public class NewMyStudyFragment extends BaseFragment {
                                         SearchResultBean bean = new Gson().fromJson(jsonArray.get(i).toString(), SearchResultBean.class);
                                         list.add(bean);
                                     }
-                                } else {
+                                } else if (page == 1) {
                                     rel_no_data.setVisibility(View.VISIBLE);
+                                } else {
+                                    // An empty later page only means the list has ended.
+                                    page--;
                                 }
                                 adapter.notifyDataSetChanged();
                             } else if ("400".equals(object.getString("code"))) {

@@ -210,18 +210,19 @@ public class ToDayFragment extends BaseFragment {
 
     /**
      * Pending requests tagged with this fragment are cancelled first so their callbacks do not
-     * touch views that unbind() is about to null.
+     * touch views that unbind() is about to null. The list is destroyed before unbind() clears
+     * its field.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        // Called once per fragment; a second call would throw from the binding's already-cleared
-        // check.
-        unbinder.unbind();
         if (recyclerView != null) {
             recyclerView.destroy();
             recyclerView = null;
         }
+        // Called once per fragment; a second call would throw from the binding's already-cleared
+        // check.
+        unbinder.unbind();
     }
 }
