@@ -909,7 +909,7 @@ public class ScreenFragment extends BaseFragment {
     private void requestSelectData() {
         // With no connection, nothing is requested and only the network error toast is shown.
         if (NetUtils.isConnected(mContext)) {
-            GetRequest request = OkGo.<String>get(MyHttpUtils.FILTER)
+            GetRequest request = OkGo.<String>get(MyHttpUtils.FILTER).tag(this)
                     .headers(BaseApplication.getInstance().getHeaders());
             request.execute(new StringCallback() {
                 @Override

@@ -1,6 +1,7 @@
 package bralatec.ruanmeng.music_vocalmate.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -49,13 +50,18 @@ public class SymbolFragment extends BaseFragment {
     private int page = 1;
     private String categoryId;
 
+    public SymbolFragment(){
+    }
+
     /**
-     * Category id comes only through this constructor, hence the lint suppression; a system
-     * re-creation through the no-arg path would not have it.
+     * The category id is kept in the arguments, so a system re-creation through the no-arg
+     * constructor has it too.
      */
     @SuppressLint("ValidFragment")
     public SymbolFragment(String id){
-        categoryId=id;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", id);
+        setArguments(arguments);
     }
     @Override
     public View initView() {
@@ -66,6 +72,7 @@ public class SymbolFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        categoryId = getArguments().getString("categoryId");
         // The list is created before the adapter and then filled in place, because the adapter is
         // given this same list instance.
         zhuanjiBeanList=new ArrayList<>();
@@ -80,8 +87,22 @@ public class SymbolFragment extends BaseFragment {
         mRecyclerView.getDefaultFootView().setNoMoreHint("翻到底了哦~");
         mAdapter = new SymboAdapter(zhuanjiBeanList,mContext);
         mRecyclerView.setAdapter(mAdapter);
-        // Only page 1 is requested here; no loading listener is set, so pull-to-refresh and
-        // load-more never fetch.
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                updateTypeIpaListData();
+                mRecyclerView.refreshComplete();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                updateTypeIpaListData();
+                mRecyclerView.loadMoreComplete();
+            }
+        });
+        // Page 1 is requested here; pull-to-refresh asks for it again and load-more for the next one.
         updateTypeIpaListData();
     }
 
@@ -112,7 +133,7 @@ public class SymbolFragment extends BaseFragment {
                                 zhuanjiBeanList.clear();
                         }
                         // A missing "result" leaves the no-data view as it was; only an empty
-                        // array shows it.
+                        // first page shows it.
                         if (jsonArray != null) {
                             if (jsonArray.size()>0) {
                                 rel_no_data.setVisibility(View.GONE);
@@ -122,7 +143,7 @@ public class SymbolFragment extends BaseFragment {
                                     ZhuanjiBean bean=new Gson().fromJson(jsonArray.get(i).toString(),ZhuanjiBean.class);
                                     zhuanjiBeanList.add(bean);
                                 }
-                            }else {
+                            }else if (page == 1) {
                                rel_no_data.setVisibility(View.VISIBLE);
                             }
                         }

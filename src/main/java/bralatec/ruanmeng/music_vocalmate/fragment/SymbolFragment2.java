@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,9 +116,18 @@ public class SymbolFragment2 extends BaseFragment {
     private String mKeyword, mCategoryId;
     private String category_id;
 
+    public SymbolFragment2() {
+    }
+
+    /**
+     * Both values are kept in the arguments, so a system re-creation through the no-arg
+     * constructor has them too.
+     */
     public SymbolFragment2(String categoryId, String keyword) {
-        mKeyword = keyword;
-        mCategoryId = categoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("keyword", keyword);
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
     }
 
     @Override
@@ -129,6 +139,8 @@ public class SymbolFragment2 extends BaseFragment {
 
     @Override
     public void initData() {
+        mKeyword = getArguments().getString("keyword");
+        mCategoryId = getArguments().getString("categoryId");
         langBeans = new ArrayList<>();
         partBeans = new ArrayList<>();
         genreBeans = new ArrayList<>();
@@ -545,7 +557,8 @@ public class SymbolFragment2 extends BaseFragment {
                                     popGenerThemeAdapter.notifyDataSetChanged();
                                 }
                             });
-                            // Genre chips toggle independently of one another.
+                            // Genre chips toggle independently of one another; their ids are joined
+                            // into genre_id.
                             generAdapter.setOnClickListeners(new PopGenerAdapter1.OnItemClickedListener() {
                                 @Override
                                 public void onClicked(View v, int postion) {
@@ -629,6 +642,17 @@ public class SymbolFragment2 extends BaseFragment {
                     // when this request has a selection.
                     part_id = sb.substring(0, sb.length() - 1);
                     request.params("part_id", part_id);
+                }
+            }
+            if (genreBeans.size() > 0) {
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < genreBeans.size(); i++) {
+                    if (genreBeans.get(i).isSelect()) {
+                        sb.append(genreBeans.get(i).getId() + ",");
+                    }
+                }
+                if (!TextUtils.isEmpty(sb)) {
+                    request.params("genre_id", sb.substring(0, sb.length() - 1));
                 }
             }
             // What is sent follows the current selection; an empty selection sends none.
@@ -861,8 +885,8 @@ public class SymbolFragment2 extends BaseFragment {
             });
             rlv_SiMu.setAdapter(tuijianSortAdapter1);
             // Reset clears the letter, language, part, genre, composer, period, instrument and theme
-            // selections in place and redraws their adapters; it needs the filter response to have
-            // arrived, since those adapters are created only there.
+            // selections in place and redraws their adapters; before the filter response has
+            // arrived only the letters are cleared, since the other adapters are created only there.
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -870,6 +894,9 @@ public class SymbolFragment2 extends BaseFragment {
                         shuziList1.get(i).setSelect(false);
                     }
                     tuijianSortAdapter1.setData(shuziList1);
+                    if (langueAdapter == null) {
+                        return;
+                    }
 
                     for (int i = 0; i < langBeans.size(); i++) {
                         langBeans.get(i).setSelect(false);
