@@ -124,6 +124,22 @@ public class AccountTest {
     }
 
     @Test
+    public void oldPhoneCodeCanBeAskedAgainAfterASendFails() throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000602");
+        final CheckOldPhoneActivity check = Robolectric.buildActivity(CheckOldPhoneActivity.class,
+                new Intent().putExtra("mobile", "13800000602")).setup().get();
+        SERVER.stop();   // the send fails as on a dropped connection
+        try {
+            click(check, R.id.tv_get_code);
+            waitFor(() -> check.findViewById(R.id.tv_get_code).isEnabled());
+        } finally {
+            SERVER.start(okhttp3.HttpUrl.get(MyHttpUtils.BASE_URL).port());
+        }
+        click(check, R.id.tv_get_code);
+        waitFor(() -> ((TextView) check.findViewById(R.id.tv_get_code)).getText().toString().endsWith(" S"));
+    }
+
+    @Test
     public void oldPhoneRefusals() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000601");
         final CheckOldPhoneActivity check = Robolectric.buildActivity(CheckOldPhoneActivity.class,

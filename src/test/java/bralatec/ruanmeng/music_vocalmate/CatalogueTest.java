@@ -49,16 +49,35 @@ import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import org.robolectric.android.controller.ActivityController;
+import java.util.List;
+import bralatec.ruanmeng.music_vocalmate.bean.FanDemoListBean;
+import bralatec.ruanmeng.music_vocalmate.bean.StringeBean;
+import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+import butterknife.internal.DebouncingOnClickListener;
+
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
 
 /** The catalogue screens (demo videos, the video player, accompaniments, IPA lists, sheet-music albums) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
+
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Binds row pos of the list's own adapter and clicks it, as a tap on that row does. */
     static View row(RecyclerView list, int pos) {
@@ -392,5 +411,173 @@ public class CatalogueTest {
         popup.findViewById(R.id.tv_reset).performClick();
         popup.findViewById(R.id.tv_determine).performClick();
         waitFor(() -> count(list) == inAlbum);
+    }
+
+    @Test
+    public void filterResetWorksBeforeTheFiltersHaveArrived() throws Exception {
+        Intent accompanyIntent = accompany("1");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        FanDemoActivity demos = Robolectric.buildActivity(FanDemoActivity.class).setup().get();
+        demos.findViewById(R.id.layout_initials).performClick();
+        View popup = ((PopupWindow) getField(demos, "mPopuType")).getContentView();
+        row((RecyclerView) popup.findViewById(R.id.rlv_SiMu), 14).performClick();  // O
+        popup.findViewById(R.id.tv_reset).performClick();
+        assertTrue(((List<?>) getField(demos, "letter")).isEmpty());
+
+        AccompanyActivity accompaniments = Robolectric.buildActivity(AccompanyActivity.class, accompanyIntent).setup().get();
+        accompaniments.findViewById(R.id.layout_initials).performClick();
+        popup = ((PopupWindow) getField(accompaniments, "mPopuType")).getContentView();
+        row((RecyclerView) popup.findViewById(R.id.rlv_SiMu), 14).performClick();
+        popup.findViewById(R.id.tv_reset).performClick();
+        assertFalse(((List<StringeBean>) getField(accompaniments, "shuziList1")).get(14).isSelect());
+    }
+
+    @Test
+    public void coverPlaysTheVideoTheHeaderShowsAlsoAfterReturning() throws Exception {
+        JSONArray videos = get(MyHttpUtils.FAN_DEMO_LIST + "?page=1&ipa_id=1");
+        String second = videos.getJSONObject(1).getString("video_file");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("ipa_id", "1");
+        ActivityController<VideoDetailsActivity> controller = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+        VideoDetailsActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == videos.size());
+        PLVideoTextureView player = activity.findViewById(R.id.video_view);
+        View cover = activity.findViewById(R.id.cover_image);
+
+        // the second video plays; stopped and started again from the cover, it is still the second
+        row(list, 1).performClick();
+        assertEquals(second, getField(player, "path"));
+        ShadowLooper.idleMainLooper();
+        cover.performClick();
+        assertFalse(player.isPlaying());
+        ShadowLooper.idleMainLooper();
+        cover.performClick();
+        assertTrue(player.isPlaying());
+        assertEquals(second, getField(player, "path"));
+
+        // back on the screen: the list reloads led by that video, and the cover still plays it
+        controller.pause().resume();
+        waitFor(() -> ((List<FanDemoListBean>) getField(activity, "fanDemoListBeans")).get(0).getDemo_id()
+                == videos.getJSONObject(1).getIntValue("demo_id"));
+        ShadowLooper.idleMainLooper();
+        cover.performClick();   // the video paused when the screen was left
+        assertEquals(second, getField(player, "path"));
+        assertEquals(videos.getJSONObject(1).getString("demo_id"), getField(activity, "demo_id"));
+    }
+
+    @Test
+    public void vipJoinsStudyForEachSheetAndSeesTheFullStudyDialog() throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800001801");
+        SERVER.setVip("13800001801", true);
+        SharePreferenceUtils preferences = new SharePreferenceUtils(RuntimeEnvironment.getApplication());
+        preferences.setIs_vip(1);
+        preferences.setCount_study_left(8);
+        preferences.setCount_study_total(8);
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 1).performClick();   // 英德艺术歌曲
+        ShadowLooper.idleMainLooper();
+        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == 3);
+
+        // join study from the first and then the second sheet: each join is sent
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            row(list, i).findViewById(R.id.download_symbol).performClick();
+            Dialog study = ShadowDialog.getLatestDialog();
+            assertEquals("加入学习", ((TextView) study.findViewById(R.id.btn_cancle)).getText().toString());
+            study.findViewById(R.id.btn_cancle).performClick();
+            waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        // no places left: the third sheet's join opens the renewal dialog, which stays open
+        preferences.setCount_study_left(0);
+        row(list, 2).findViewById(R.id.download_symbol).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+        Dialog renew = ShadowDialog.getLatestDialog();
+        assertTrue(renew.isShowing());
+        assertEquals("续费会员", ((TextView) renew.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals("注：当前您的学习曲目为8首，最多还可加入0首", ((TextView) renew.findViewById(R.id.te_message_content_2)).getText().toString());
+    }
+
+    private static Intent sheetMusic() {
+        return new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
+    }
+
+    @Test
+    public void sheetMusicRefreshesAfterBeingOfflineAndItsFilterResetsBeforeTheFiltersArrive() throws Exception {
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
+        XRecyclerView categories = activity.findViewById(R.id.recyclerview);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, count(categories));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        categories.refresh();   // pulled down once the connection is back
+        waitFor(() -> count(categories) == albums.size());
+        loadNextPage(categories);   // past the last page
+        assertEquals(albums.size(), count(categories));
+        assertEquals(View.GONE, activity.findViewById(R.id.rel_no_data).getVisibility());
+
+        // the connection drops before the album's sheets and filters arrive: reset still clears the letter M
+        String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper();
+        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        View popup = ((PopupWindow) getField(sheets, "mPopuType")).getContentView();
+        RecyclerView letters = popup.findViewById(R.id.rlv_SiMu);
+        assertEquals("M", text(row(letters, 12), R.id.text_lang));
+        row(letters, 12).performClick();
+        popup.findViewById(R.id.tv_reset).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        popup.findViewById(R.id.tv_determine).performClick();
+        int inAlbum = get(MyHttpUtils.SINGLE + "?page=1&category_id=1" + album).size();
+        assertEquals(1, get(MyHttpUtils.SINGLE + "?page=1&category_id=1&letter=M" + album).size());
+        RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == inAlbum);
+    }
+
+    @Test
+    public void sheetMusicSurvivesARotationOnAnAlbum() throws Exception {
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        ActivityController<NewSymbolActivity> screen = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup();
+        RecyclerView categories = screen.get().findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> count(screen.get().findViewById(R.id.recyclerview)) == albums.size());
+    }
+
+    @Test
+    public void sheetFilterSendsTheChosenGenre() throws Exception {
+        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(1).getString("album_id");
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
+        View popup = ((PopupWindow) getField(sheets, "mPopuType")).getContentView();
+        RecyclerView genres = popup.findViewById(R.id.rlv_genre);
+        int inAlbum = get(MyHttpUtils.SINGLE + "?page=1&category_id=1" + album).size();
+        waitFor(() -> count(list) == inAlbum && count(genres) == 4);
+        row(genres, 3).performClick();   // 民歌
+        popup.findViewById(R.id.tv_determine).performClick();
+        JSONArray folk = get(MyHttpUtils.SINGLE + "?page=1&category_id=1&genre_id=4" + album);
+        assertTrue(folk.size() > 0 && folk.size() < inAlbum);
+        waitFor(() -> count(list) == folk.size() && folk.getJSONObject(0).getString("music_en_name").equals(text(row(list, 0), R.id.title_en)));
     }
 }

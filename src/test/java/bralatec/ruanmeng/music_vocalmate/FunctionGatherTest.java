@@ -49,6 +49,12 @@ import bralatec.ruanmeng.music_vocalmate.fragment.IPAYinBiaoFragment;
 import bralatec.ruanmeng.music_vocalmate.http.MyHttpUtils;
 import bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.getField;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.SERVER;
 import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
@@ -58,6 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.row;
 
 /** The song detail (FunctionGatherActivity and its four pages) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +76,23 @@ public class FunctionGatherTest {
     public void audio() {
         SERVER.baseUrl();  // starts the server before the first screen asks it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void close() {
+        stopTicker();
+        for (ActivityController<FunctionGatherActivity> controller : OPEN) {
+            controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);  // Back releases the players and the timer
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /** Stops the accompaniment ticker from its own thread, so no tick is running afterwards. */
+    private static void stopTicker() {
         Timer timer = FunctionAccompanyFragment.timer;
-        if (timer != null) {  // stopped from its own thread, so no tick is running while the screens close
+        if (timer != null) {
             CountDownLatch stopped = new CountDownLatch(1);
             try {
                 timer.schedule(new TimerTask() {
@@ -89,11 +107,6 @@ public class FunctionGatherTest {
                 timer.cancel();
             }
         }
-        for (ActivityController<FunctionGatherActivity> controller : OPEN) {
-            controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);  // Back releases the players and the timer
-            controller.pause().stop().destroy();
-        }
-        OPEN.clear();
     }
 
     private static FunctionGatherActivity open(String ipaId, String extra, String value) throws Exception {
@@ -302,7 +315,7 @@ public class FunctionGatherTest {
     }
 
     @Test
-    public void timeOnScreenIsRecordedOnStop() throws Exception {
+    public void timeOnScreenIsRecordedOnStopAndTimeAwayIsNot() throws Exception {
         String token = TestServer.login(RuntimeEnvironment.getApplication(), "13800000606").getString("access_token");
         open("9", null, null);
         ActivityController<FunctionGatherActivity> screen = OPEN.remove(0).pause().stop();
@@ -312,7 +325,14 @@ public class FunctionGatherTest {
                 return response.body().string().contains("\"ipa_id\":9");
             }
         });
-        screen.destroy();
+        long end = System.currentTimeMillis() + 4000;   // four seconds in the background
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        screen.restart().resume();
+        assertTrue((int) getField(screen.get(), "seconds") < 3);   // at most a tick on each side of the stop
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -354,6 +374,7 @@ public class FunctionGatherTest {
         click(page, R.id.btn_play);
         MediaPlayer player = FunctionAccompanyFragment.comMediaPlayer;
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        stopTicker();   // its thread would otherwise write the position between a press and its seek
         int at = player.getCurrentPosition();
         click(page, R.id.btn_right);
         assertEquals(at + 10000, player.getCurrentPosition());
@@ -364,6 +385,94 @@ public class FunctionGatherTest {
         speed.setProgress(150);
         shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
         assertEquals(1.5f, player.getPlaybackParams().getSpeed(), 0.001f);
+    }
+
+    /** A finger going down on the view to drag it, as its touch listener sees it. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        shadowOf(view).getOnTouchListener().onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void accompanimentSeeksToTheBarStaysStoppedOffItsPageAndStopsOnAStreamError() throws Exception {
+        FunctionGatherActivity activity = open("1", "intentid", "3");
+        View page = activity.getWindow().getDecorView();
+        View play = activity.findViewById(R.id.btn_play);
+        click(page, R.id.btn_play);
+        MediaPlayer player = FunctionAccompanyFragment.comMediaPlayer;
+        SeekBar bar = accompany(activity).getView().findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30000);
+        drag.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+        assertEquals(30000, player.getCurrentPosition(), 1000);  // the player goes on from there
+
+        pager(activity).setCurrentItem(0);  // another page stops the accompaniment
+        ShadowLooper.idleMainLooper();
+        MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(player, "mOnBufferingUpdateListener");
+        buffering.onBufferingUpdate(player, 50);  // the stream goes on buffering
+        assertFalse(player.isPlaying());
+
+        pager(activity).setCurrentItem(2);
+        click(page, R.id.btn_play);
+        assertEquals(R.mipmap.button_suspend_normal_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);  // MEDIA_ERROR_IO
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.button_suspend_normal, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSongClosedWithoutBackLeavesNoReleasedPlayerForTheSongBeneath() throws Exception {
+        FunctionGatherActivity first = open("1", "intentid", "3");
+        FunctionGatherActivity second = open("2", "intentid", "3");  // as the VIP dialog's free-song link opens it
+        shadowOf(FunctionAccompanyFragment.comMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);  // released, it throws as on a phone
+        second.finish();  // as the VIP dialog's buttons close it
+        OPEN.remove(1).pause().stop().destroy();
+        pager(first).setCurrentItem(0);  // back on the first song, another page
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pager(first).getCurrentItem());
+    }
+
+    @Test
+    public void aVipWhoJoinsOnTheLyricPageCanPickALine() throws Exception {
+        login("13800001901", true);
+        FunctionGatherActivity activity = open("5", null, null);
+        RecyclerView lines = activity.findViewById(R.id.recy_lyric);
+        touch(lines);  // paid and not joined: the join-study dialog
+        click(latestDialog(), R.id.btn_submit);
+        waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        lines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 480, 120);
+        row(lines, 1).performClick();  // the second line snaps to the top and becomes the one to play
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, ((LinearLayoutManager) lines.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(1, getField(activity, "positionPlay"));
+    }
+
+    @Test
+    public void aRefusedJoinKeepsTheUserSignedIn() throws Exception {
+        login("13800001902", true);
+        FunctionGatherActivity activity = open("6", null, null);
+        SERVER.setVip("13800001902", false);  // the membership ends while the screen is open
+        touch(activity.findViewById(R.id.recy_lyric));
+        click(latestDialog(), R.id.btn_submit);
+        waitFor(() -> "请先开通会员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new SharePreferenceUtils(activity).getIsLogin());
+
+        ShadowToast.reset();
+        IPAYinBiaoFragment yinBiao = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IPAYinBiaoFragment) {
+                yinBiao = (IPAYinBiaoFragment) f;
+            }
+        }
+        yinBiao.showBottomStudyDialog("2");  // what scrolling the phonetics sheet shows
+        click(latestDialog(), R.id.btn_submit);
+        waitFor(() -> "请先开通会员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new SharePreferenceUtils(activity).getIsLogin());
     }
 
     private static Fragment accompany(FunctionGatherActivity activity) {

@@ -48,6 +48,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import org.robolectric.android.controller.ActivityController;
+import okhttp3.Dispatcher;
+
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.count;
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.loadNextPage;
 import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.row;
@@ -154,6 +159,20 @@ public class HomeTest {
         assertEquals("会员限时优惠", text(first, R.id.tv_title));
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_point).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.layout_item).getVisibility());
+
+        // a row holder rebound to the newest message before its earlier image has loaded gets no image
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        Glide.with(activity).pauseRequests();   // the image is still loading ...
+        adapter.bindViewHolder(holder, 1);      // a message with an image
+        adapter.bindViewHolder(holder, 0);      // ... when the row is scrolled onto the newest message, which has none
+        Glide.with(activity).resumeRequests();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("会员限时优惠", text(holder.itemView, R.id.tv_title));
+        assertNull(holder.itemView.findViewById(R.id.round_message).getTag());   // no image request on it
     }
 
     @Test
@@ -276,5 +295,21 @@ public class HomeTest {
                 .putExtra("keyword", "zzzz")).setup().get();
         waitFor(() -> none.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, count(none.findViewById(R.id.recyclerview)));
+    }
+
+    @Test
+    public void filterPageLeftBeforeItsFiltersArrive() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        synchronized (TestServer.SERVER) {   // the server answers nothing until the screen is gone
+            ((RadioGroup) screen.get().findViewById(R.id.main_tabs)).check(R.id.tab_screen);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, calls.runningCallsCount());   // the filters
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 }

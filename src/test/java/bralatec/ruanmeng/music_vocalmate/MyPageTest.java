@@ -48,6 +48,8 @@ import static bralatec.ruanmeng.music_vocalmate.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.count;
+import static bralatec.ruanmeng.music_vocalmate.CatalogueTest.loadNextPage;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -124,6 +126,9 @@ public class MyPageTest {
         assertEquals(View.GONE, main.findViewById(R.id.rel_no_data).getVisibility());
         list.getChildAt(0).performClick();
         assertEquals("1", started(main, FunctionGatherActivity.class).getStringExtra("ipa_id"));
+        loadNextPage(list);   // an empty next page keeps the row shown
+        assertEquals(View.GONE, main.findViewById(R.id.rel_no_data).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         click(main, R.id.rl_gengzao);
         waitFor(() -> main.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
@@ -217,5 +222,23 @@ public class MyPageTest {
         list.refresh();
         waitFor(() -> songs.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
         assertTrue(redrawn[0]);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheFavouritesIsAskedForAgain() throws Exception {
+        for (int id = 1; id <= 12; id++) {
+            asUser("13800000707", MyHttpUtils.COLLECT, "type", "ipa", "obj_id", String.valueOf(id));
+        }
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView list = collect.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == 10);
+        SERVER.stop();   // page 2 fails as on a dropped connection
+        try {
+            loadNextPage(list);
+        } finally {
+            SERVER.start(okhttp3.HttpUrl.get(MyHttpUtils.BASE_URL).port());
+        }
+        loadNextPage(list);
+        waitFor(() -> count(list) == 12);
     }
 }
