@@ -336,11 +336,24 @@ public class CatalogueTest {
         assertEquals("8", started.getStringExtra("intentid_IPASOUND"));
     }
 
+    private static Intent sheetMusic() {
+        return new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
+    }
+
+    /** Opens sheet music, taps album pos of the first category, and answers the sheets page it shows. */
+    private static Fragment albumSheets(JSONArray albums, int pos) throws Exception {
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == albums.size());
+        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), pos).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+    }
+
     @Test
     public void sheetMusicAlbumsOpenAnAlbumAndItsSheets() throws Exception {
         JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
-        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
+        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
         RecyclerView categories = activity.findViewById(R.id.recyclerview);
         waitFor(() -> count(categories) == albums.size());
         View category = row(categories, 0);
@@ -380,13 +393,7 @@ public class CatalogueTest {
     @Test
     public void sheetFilterPopupKeepsTheChosenPeriod() throws Exception {
         JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
-        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
-        RecyclerView categories = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> count(categories) == albums.size());
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        Fragment sheets = albumSheets(albums, 0);
         RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
         String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
         int inAlbum = get(MyHttpUtils.SINGLE + "?page=1&category_id=1" + album).size();
@@ -475,14 +482,7 @@ public class CatalogueTest {
         preferences.setIs_vip(1);
         preferences.setCount_study_left(8);
         preferences.setCount_study_total(8);
-        JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
-        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, intent).setup().get();
-        RecyclerView categories = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> count(categories) == albums.size());
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 1).performClick();   // 英德艺术歌曲
-        ShadowLooper.idleMainLooper();
-        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        Fragment sheets = albumSheets(get(MyHttpUtils.ALBUM + "?page=1&category_id=1"), 1);   // 英德艺术歌曲
         RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
         waitFor(() -> count(list) == 3);
 
@@ -504,10 +504,6 @@ public class CatalogueTest {
         assertTrue(renew.isShowing());
         assertEquals("续费会员", ((TextView) renew.findViewById(R.id.btn_submit)).getText().toString());
         assertEquals("注：当前您的学习曲目为8首，最多还可加入0首", ((TextView) renew.findViewById(R.id.te_message_content_2)).getText().toString());
-    }
-
-    private static Intent sheetMusic() {
-        return new Intent(RuntimeEnvironment.getApplication(), NewSymbolActivity.class).putExtra("ipa_id", "1").putExtra("intentid", "2");
     }
 
     @Test
@@ -562,13 +558,8 @@ public class CatalogueTest {
     @Test
     public void sheetFilterSendsTheChosenGenre() throws Exception {
         JSONArray albums = get(MyHttpUtils.ALBUM + "?page=1&category_id=1");
-        NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
-        RecyclerView categories = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> count(categories) == albums.size());
         String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(1).getString("album_id");
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 1).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
+        Fragment sheets = albumSheets(albums, 1);
         RecyclerView list = sheets.getView().findViewById(R.id.recyclerview);
         View popup = ((PopupWindow) getField(sheets, "mPopuType")).getContentView();
         RecyclerView genres = popup.findViewById(R.id.rlv_genre);
