@@ -1,7 +1,8 @@
 /*
  * Stand-in for the XRecyclerView library (com.jcodecraeer.xrecyclerview), which no registry
  * serves: a RecyclerView that asks its LoadingListener for the next page when scrolled to the
- * end, and for a fresh first page on refresh(); the pull gesture and its animation are left out.
+ * end, unless it was told there is no more, and for a fresh first page on refresh(); the pull
+ * gesture and its animation are left out.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -20,6 +21,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean loadingMore;
+    private boolean noMore;
     private final ArrowRefreshHeader refreshHeader;
     private final LoadingMoreFooter footView;
 
@@ -71,6 +73,11 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    public void setNoMore(boolean noMore) {
+        this.noMore = noMore;
+        loadingMore = false;
+    }
+
     public void destroy() {
         loadingListener = null;
     }
@@ -80,7 +87,7 @@ public class XRecyclerView extends RecyclerView {
         super.onScrollStateChanged(state);
         Adapter adapter = getAdapter();
         if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore
-                || adapter == null || adapter.getItemCount() == 0) {
+                || noMore || adapter == null || adapter.getItemCount() == 0) {
             return;
         }
         if (!canScrollVertically(1)) {

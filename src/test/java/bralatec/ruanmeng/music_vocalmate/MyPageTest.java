@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,8 @@ public class MyPageTest {
         loadNextPage(list);   // an empty next page keeps the row shown
         assertEquals(View.GONE, main.findViewById(R.id.rel_no_data).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);   // and ends the list: no more is asked for
+        assertEquals(0, OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount());
 
         click(main, R.id.rl_gengzao);
         waitFor(() -> main.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);

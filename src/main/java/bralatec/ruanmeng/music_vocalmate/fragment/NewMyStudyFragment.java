@@ -112,7 +112,7 @@ public class NewMyStudyFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The page is raised before the request; if the response has no rows the page
-                // goes back, so the next load-more asks for the same page again.
+                // goes back and the list is marked as having no more.
                 page++;
                 getStudyRecordData();
                 if (recyclerView != null) {
@@ -217,6 +217,9 @@ public class NewMyStudyFragment extends BaseFragment {
                             Log.d("学习记录", object.toString());
                             if ("200".equals(object.getString("code"))) {
                                 JSONArray jsonArray = object.getJSONArray("result");
+                                // An empty later page marks the end of the list; any other page
+                                // lifts that mark.
+                                recyclerView.setNoMore(page > 1 && (jsonArray == null || jsonArray.size() == 0));
                                 // A first page replaces the old rows, even when it is empty.
                                 if (list != null && list.size() > 0 && page == 1) {
                                     list.clear();

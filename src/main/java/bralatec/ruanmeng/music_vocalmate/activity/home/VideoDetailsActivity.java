@@ -187,9 +187,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
             public void onCompletion() {
                 mCoverImage.setVisibility(View.VISIBLE);
                 position++;
-                // Wraps to index 0 after the last item, so playback loops through the list; an
-                // empty list would still fail at the get below.
-                if (position == fanDemoListBeans.size()) {
+                // Wraps to index 0 after the last item, or when a refresh left fewer items, so
+                // playback loops through the list; an empty list would still fail at the get below.
+                if (position >= fanDemoListBeans.size()) {
                     position = 0;
                 }
                 videoUrl = fanDemoListBeans.get(position).getVideo_file();

@@ -153,6 +153,9 @@ public class ChargeReordActivity extends BaseActivity {
                                 // A missing "result" array leaves the list and the empty-state
                                 // view as they are.
                                 if(jsonArray!=null){
+                                    // An empty later page marks the end of the list; any other
+                                    // page lifts that mark.
+                                    recyclerView.setNoMore(requestPage>1&&jsonArray.size()==0);
                                     // Only page 1 replaces the current rows. Later pages append to
                                     // them.
                                     if(lists!=null&&lists.size()>0&&requestPage==1){

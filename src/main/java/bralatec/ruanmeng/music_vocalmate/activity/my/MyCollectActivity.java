@@ -99,8 +99,8 @@ public class MyCollectActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // page is raised before the request and lowered again if that page fails or
-                // comes back empty, so the next load-more asks for it again.
+                // page is raised before the request and lowered again if that page fails, so the
+                // next load-more asks for it again, or comes back empty, which ends the list.
                 page++;
                 requestMyCollectList();
                 if (mRecyclerview != null) {
@@ -143,6 +143,9 @@ public class MyCollectActivity extends BaseActivity {
                             if ("200".equals(jsonObject.getString("code"))) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
                                 if (jsonArray != null) {
+                                    // An empty later page marks the end of the list; any other
+                                    // page lifts that mark.
+                                    mRecyclerview.setNoMore(requestPage > 1 && jsonArray.size() == 0);
                                     // A clear on page 1 waits until a non-null result array
                                     // arrives, so a failed refresh leaves the old rows in place.
                                     if (lists != null && lists.size() > 0) {

@@ -551,13 +551,18 @@ public class MyPersoninfoActivity extends BaseActivity {
                     //好像是android多媒体数据库的封装接口，具体的看Android文档
                     Cursor cursor = mContext.getContentResolver().query(uri1, proj, null, null, null);
                     if (cursor != null) {
-                        //按我个人理解 这个是获得用户选择的图片的索引值
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                        cursor.moveToFirst();
-                        //最后根据索引值获取图片路径
-                        String path = cursor.getString(columnIndex);
-                        cursor.close();
+                        String path;
+                        try {
+                            //按我个人理解 这个是获得用户选择的图片的索引值
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            //将光标移至开头 ，这个很重要，不小心很容易引起越界
+                            cursor.moveToFirst();
+                            //最后根据索引值获取图片路径
+                            path = cursor.getString(columnIndex);
+                        } finally {
+                            // The cursor is closed after reading, also when reading it throws.
+                            cursor.close();
+                        }
 
 
                         // A thumbnail of at most 512 by 512 is used only for display; the full

@@ -103,8 +103,8 @@ public class MySongActivity extends BaseActivity{
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and lowered again if that page fails or
-                // returns nothing, so the next load-more asks for it again.
+                // The page is advanced before the request and lowered again if that page fails, so
+                // the next load-more asks for it again, or returns nothing, which ends the list.
                 ++page;
                 requestMySongList();
                 if (mRecyclerview!=null){
@@ -151,6 +151,9 @@ public class MySongActivity extends BaseActivity{
                     // "200" match.
                     if ("200".equals(jsonObject.getString("code"))){
                         JSONArray jsonArray=jsonObject.getJSONArray("result");
+                        // An empty later page marks the end of the list; any other page lifts
+                        // that mark.
+                        mRecyclerview.setNoMore(requestPage>1&&jsonArray.size()==0);
                         // Old rows are cleared only when the first page comes back, so a refresh
                         // replaces the list while later pages append to it.
                         if (list!=null&&list.size()>0&&requestPage==1){

@@ -151,6 +151,9 @@ public class MySymbolDownloadActivity extends BaseActivity {
                         // A missing result array is skipped, leaving both the list and the empty
                         // view as they were.
                         if (jsonArray!=null){
+                            // An empty later page marks the end of the list; any other page lifts
+                            // that mark.
+                            mRecyclerview.setNoMore(requestPage>1&&jsonArray.size()==0);
                             if (jsonArray.size()>0){
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     Gson gson = new Gson();
