@@ -186,9 +186,13 @@ public class VideoDetailsActivity extends AppCompatActivity {
             @Override
             public void onCompletion() {
                 mCoverImage.setVisibility(View.VISIBLE);
+                // A refresh that came back empty leaves nothing to play next.
+                if (fanDemoListBeans.isEmpty()) {
+                    return;
+                }
                 position++;
                 // Wraps to index 0 after the last item, or when a refresh left fewer items, so
-                // playback loops through the list; an empty list would still fail at the get below.
+                // playback loops through the list.
                 if (position >= fanDemoListBeans.size()) {
                     position = 0;
                 }
