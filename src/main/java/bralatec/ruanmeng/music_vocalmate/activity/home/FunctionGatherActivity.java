@@ -121,7 +121,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
     private Dialog studyDialog;
     private boolean isCollect;
     private String collectedId;
-    private int collectId;
+    private int retryAction;
     private TextView te_message_content;
     private TextView te_message_content_2;
     private Button btn_cancle;
@@ -191,7 +191,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                 mSharePreferenceUtils.setCount_study_left(userCenterBean.getCount_study_left());
                                 mSharePreferenceUtils.setCount_study_total(userCenterBean.getCount_study_total());
                             } else if ("400".equals(object.getString("code"))) {
-                                collectId = -1;
+                                retryAction = -1;
                                 getRefreshToken();
                             } else {
                                 TextUtil.showToast(mContext, object.getString("msg"));
@@ -233,7 +233,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                             // failures are ignored without a message.
                             if (!"200".equals(object.getString("code"))) {
                                 if ("400".equals(object.getString("code"))) {
-                                    collectId = 2;
+                                    retryAction = 2;
                                     getRefreshToken();
                                 }
                             }
@@ -246,7 +246,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
 
     /**
      * Same token refresh as getRefreshToken, but on success it always repeats symbolDownload with
-     * the same dialog, not the action picked by collectId.
+     * the same dialog, not the action picked by retryAction.
      */
     private void getRefreshTokenDownLoad(DialogInterface dialog1) {
         if (NetUtils.isConnected(mContext)) {
@@ -304,20 +304,20 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                     String accessToken = jsonObject.getString("access_token");
                                     mSharePreferenceUtils.setRefreshToken(fresh_token);
                                     mSharePreferenceUtils.setAccessToken(accessToken);
-                                    // collectId selects which request to repeat once new tokens
+                                    // retryAction selects which request to repeat once new tokens
                                     // are stored: 0 collect, 1 cancel collect, 2 study record, 3
                                     // charge, 4 add study. Each caller sets it just before calling
                                     // getRefreshToken. A caller that does not set it repeats
                                     // whichever action was stored last.
-                                    if (collectId == 0) {
+                                    if (retryAction == 0) {
                                         requestCollect();
-                                    } else if (collectId == 1) {
+                                    } else if (retryAction == 1) {
                                         requestCancelCollect();
-                                    } else if (collectId == 2) {
+                                    } else if (retryAction == 2) {
                                         requestStudyRecord();
-                                    } else if (collectId == 3) {
+                                    } else if (retryAction == 3) {
                                         charge();
-                                    } else if (collectId == 4) {
+                                    } else if (retryAction == 4) {
                                         addStuday();
                                     }
                                 } else {
@@ -1071,7 +1071,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                 }
 
                             } else if ("400".equals(object.getString("code"))) {
-                                collectId = 3;
+                                retryAction = 3;
                                 getRefreshToken();
                             } else if ("204".equals(object.getString("code"))) {
                                 TextUtil.showToast(mContext, object.getString("msg"));
@@ -1395,7 +1395,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                             } else {
 
                                 if ("400".equals(object.getString("code"))) {
-                                    collectId = 4;
+                                    retryAction = 4;
                                     getRefreshToken();
                                 } else {
                                     TextUtil.showToast(mContext, object.getString("msg"));
@@ -1530,7 +1530,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                                 ipa_demo_collect.setImageResource(R.mipmap.video_collect);
                             } else {
                                 if ("400".equals(object.getString("code"))) {
-                                    collectId = 1;
+                                    retryAction = 1;
                                     getRefreshToken();
                                 }
                             }
@@ -1563,7 +1563,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                             } else {
 
                                 if ("400".equals(object.getString("code"))) {
-                                    collectId = 0;
+                                    retryAction = 0;
                                     getRefreshToken();
                                 } else {
                                     TextUtil.showToast(mContext, object.getString("msg"));
@@ -1754,7 +1754,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
             } else if ("changespeed".equals(bean.getMessage())) {
 
                 // "changespeed" carries the speed in percent, as the accompaniment slider does.
-                changeplayerSpeed((float) bean.getProgress() / 100f);
+                changeplayerSpeed(bean.getProgress() / 100f);
             } else if ("showdialog".equals(bean.getMessage())) {
                 showBottomDialog();
             }
@@ -2155,7 +2155,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                             } else if ("400".equals(object.getString("code"))) {
                                 //刷新token
                                 if (mSharePreferenceUtils.getIsLogin()) {
-                                    collectId = -1;
+                                    retryAction = -1;
                                     getRefreshToken();
                                 }
                             } else {

@@ -102,7 +102,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     private boolean mNeedRestart;
     private ViewGroup mCurViewHolder;
     private int position = 0;
-    private int collect;
+    private int retryAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,19 +208,19 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     String en = title_en.replaceAll("\t", "");//去掉\t
                     //要截取的字符串
                     char[] chars = en.toCharArray();
-                    int pos = 0;
+                    int start = 0;
                     for (int i = 0; i < chars.length; i++) {
                         // The pattern allows zero letters, so any character that is not a letter
                         // fails only because matches() needs the whole one-character string; the
                         // first ASCII letter wins, and if none is found start stays 0.
                         if (String.valueOf(chars[i]).matches("^[a-zA-Z]*")) {
-                            pos = i;
+                            start = i;
                             break;
                         }
                     }
                     // The start index is found in the tab-free copy and cut from that copy.
-                    String drgEN = en.substring(pos, en.length());
-                    text_title_en.setText(drgEN);
+                    String titleEn = en.substring(start, en.length());
+                    text_title_en.setText(titleEn);
                 }
 
                 text_title.setText(title);//音频标题
@@ -258,8 +258,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        String drgEN = en.substring(start, en.length());
-                        text_title_en.setText(drgEN);
+                        String titleEn = en.substring(start, en.length());
+                        text_title_en.setText(titleEn);
                     }
                     text_title.setText(title);//音频标题
                     text_play_pv.setText(pv + "次播放");//音频播放量
@@ -346,15 +346,15 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                 String en = title_en.replaceAll("\t", "");//去掉\t
                                 //要截取的字符串
                                 char[] chars = en.toCharArray();
-                                int pos = 0;
+                                int start = 0;
                                 for (int i = 0; i < chars.length; i++) {
                                     if (String.valueOf(chars[i]).matches("^[a-zA-Z]*")) {
-                                        pos = i;
+                                        start = i;
                                         break;
                                     }
                                 }
-                                String drgEN = en.substring(pos, en.length());
-                                text_title_en.setText(drgEN);//英语
+                                String titleEn = en.substring(start, en.length());
+                                text_title_en.setText(titleEn);//英语
                             }
 
                             text_title.setText(fanDemoListBeans.get(0).getIpa_music_name());//音频标题
@@ -455,7 +455,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     } else if ("400".equals(json.getString("code"))) {
                         // Records which action to retry: 1 means cancel, 0 means collect. A 400
                         // code is treated as an expired token.
-                        collect = 1;
+                        retryAction = 1;
                         getRefreshToken();
                     }
                 }
@@ -485,7 +485,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                         isCollect = true;
                         img_collect.setImageResource(R.mipmap.icon_collect_choice);
                     } else if ("400".equals(json.getString("code"))) {
-                        collect = 0;
+                        retryAction = 0;
                         getRefreshToken();
                     } else {
                         TextUtil.showToast(mContext, json.getString("msg"));
@@ -520,7 +520,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             // Retries the collect action that hit the 400 once the new tokens are
                             // stored. A second 400 would refresh again, so the retries are not
                             // bounded here.
-                            if (collect == 0) {
+                            if (retryAction == 0) {
                                 requestCollect();
                             } else {
                                 requestCancelCollect();
