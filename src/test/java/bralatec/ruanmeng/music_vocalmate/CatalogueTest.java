@@ -438,7 +438,7 @@ public class CatalogueTest {
         popup = ((PopupWindow) getField(accompaniments, "mPopuType")).getContentView();
         row((RecyclerView) popup.findViewById(R.id.rlv_SiMu), 14).performClick();
         popup.findViewById(R.id.tv_reset).performClick();
-        assertFalse(((List<StringeBean>) getField(accompaniments, "shuziList1")).get(14).isSelect());
+        assertFalse(((List<StringeBean>) getField(accompaniments, "letterList")).get(14).isSelect());
     }
 
     @Test

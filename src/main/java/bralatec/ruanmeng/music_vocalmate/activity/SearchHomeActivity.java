@@ -323,8 +323,8 @@ public class SearchHomeActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         search_recycler.setLayoutManager(manager);
-        SearchScreenAdapter histroyFlowAdapter = new SearchScreenAdapter(searMenuData, this);
-        search_recycler.setAdapter(histroyFlowAdapter);
+        SearchScreenAdapter screenAdapter = new SearchScreenAdapter(searMenuData, this);
+        search_recycler.setAdapter(screenAdapter);
     }
 
 

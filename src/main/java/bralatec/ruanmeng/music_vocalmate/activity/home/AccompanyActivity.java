@@ -76,7 +76,7 @@ public class AccompanyActivity extends BaseActivity {
     private Context mContext;
     private Unbinder unbinder;
     private List<NewSearchBean.LangBean> langBeans;
-    private GridLayoutManager layoutManager3;
+    private GridLayoutManager partLayoutManager;
     private List<NewSearchBean.PartBean> partBeans;
     private List<NewSearchBean.PartBean> part = new ArrayList<>();
     private List<NewSearchBean.CategoryBean> categoryBeans;
@@ -99,7 +99,7 @@ public class AccompanyActivity extends BaseActivity {
     private RecyclerView composer;
     private RecyclerView reycler;
     private List<StringeBean> tuijianpaixu = new ArrayList<>();
-    private List<StringeBean> shuziList1 = new ArrayList<>();
+    private List<StringeBean> letterList = new ArrayList<>();
     private RecyclerView rlv_genre;
     private RecyclerView rlv_part;
     private RecyclerView rlv_SiMu;
@@ -550,11 +550,11 @@ public class AccompanyActivity extends BaseActivity {
                     request.params("period_id", period_id);
                 }
             }
-            if (shuziList1.size() > 0) {
+            if (letterList.size() > 0) {
                 StringBuffer buffer = new StringBuffer();
-                for (int i = 0; i < shuziList1.size(); i++) {
-                    if (shuziList1.get(i).isSelect())
-                        buffer.append(shuziList1.get(i).getString());
+                for (int i = 0; i < letterList.size(); i++) {
+                    if (letterList.get(i).isSelect())
+                        buffer.append(letterList.get(i).getString());
                 }
                 letterId = buffer.toString();
             }
@@ -760,10 +760,10 @@ public class AccompanyActivity extends BaseActivity {
         private Context context;
         private TextView tv_determine;
         private TextView tv_reset;
-        private final GridLayoutManager layoutManager2;
+        private final GridLayoutManager genreLayoutManager;
         private final GridLayoutManager layoutManager4;
-        private final GridLayoutManager layoutManager5;
-        private final GridLayoutManager layoutManager1;
+        private final GridLayoutManager letterLayoutManager;
+        private final GridLayoutManager categoryLayoutManager;
 
         public PopuType(Context context) {
             this.context = context;
@@ -822,62 +822,62 @@ public class AccompanyActivity extends BaseActivity {
                     dismiss();
                 }
             });
-            shuziList1.add(new StringeBean("A", false));
-            shuziList1.add(new StringeBean("B", false));
-            shuziList1.add(new StringeBean("C", false));
-            shuziList1.add(new StringeBean("D", false));
-            shuziList1.add(new StringeBean("E", false));
-            shuziList1.add(new StringeBean("F", false));
-            shuziList1.add(new StringeBean("G", false));
-            shuziList1.add(new StringeBean("H", false));
-            shuziList1.add(new StringeBean("I", false));
-            shuziList1.add(new StringeBean("J", false));
-            shuziList1.add(new StringeBean("K", false));
-            shuziList1.add(new StringeBean("L", false));
-            shuziList1.add(new StringeBean("M", false));
-            shuziList1.add(new StringeBean("N", false));
-            shuziList1.add(new StringeBean("O", false));
-            shuziList1.add(new StringeBean("P", false));
-            shuziList1.add(new StringeBean("Q", false));
-            shuziList1.add(new StringeBean("R", false));
-            shuziList1.add(new StringeBean("S", false));
-            shuziList1.add(new StringeBean("T", false));
-            shuziList1.add(new StringeBean("U", false));
-            shuziList1.add(new StringeBean("V", false));
-            shuziList1.add(new StringeBean("W", false));
-            shuziList1.add(new StringeBean("X", false));
-            shuziList1.add(new StringeBean("Y", false));
-            shuziList1.add(new StringeBean("Z", false));
+            letterList.add(new StringeBean("A", false));
+            letterList.add(new StringeBean("B", false));
+            letterList.add(new StringeBean("C", false));
+            letterList.add(new StringeBean("D", false));
+            letterList.add(new StringeBean("E", false));
+            letterList.add(new StringeBean("F", false));
+            letterList.add(new StringeBean("G", false));
+            letterList.add(new StringeBean("H", false));
+            letterList.add(new StringeBean("I", false));
+            letterList.add(new StringeBean("J", false));
+            letterList.add(new StringeBean("K", false));
+            letterList.add(new StringeBean("L", false));
+            letterList.add(new StringeBean("M", false));
+            letterList.add(new StringeBean("N", false));
+            letterList.add(new StringeBean("O", false));
+            letterList.add(new StringeBean("P", false));
+            letterList.add(new StringeBean("Q", false));
+            letterList.add(new StringeBean("R", false));
+            letterList.add(new StringeBean("S", false));
+            letterList.add(new StringeBean("T", false));
+            letterList.add(new StringeBean("U", false));
+            letterList.add(new StringeBean("V", false));
+            letterList.add(new StringeBean("W", false));
+            letterList.add(new StringeBean("X", false));
+            letterList.add(new StringeBean("Y", false));
+            letterList.add(new StringeBean("Z", false));
 
-            final TuijianSortAdapter tuijianSortAdapter1 = new TuijianSortAdapter(mContext, shuziList1);
-            tuijianSortAdapter1.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
+            final TuijianSortAdapter letterAdapter = new TuijianSortAdapter(mContext, letterList);
+            letterAdapter.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
                 @Override
                 public void onClicked(View view, int position) {
                     // Letter rows toggle independently, so several letters can be selected at
                     // once.
-                    for (int i = 0; i < shuziList1.size(); i++) {
+                    for (int i = 0; i < letterList.size(); i++) {
                         if (i == position) {
-                            if (shuziList1.get(i).isSelect()) {
-                                shuziList1.get(i).setSelect(false);
+                            if (letterList.get(i).isSelect()) {
+                                letterList.get(i).setSelect(false);
                             } else {
-                                shuziList1.get(i).setSelect(true);
+                                letterList.get(i).setSelect(true);
                             }
                         }
                     }
-                    tuijianSortAdapter1.notifyDataSetChanged();
+                    letterAdapter.notifyDataSetChanged();
                 }
             });
-            rlv_SiMu.setAdapter(tuijianSortAdapter1);
+            rlv_SiMu.setAdapter(letterAdapter);
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Reset clears the selections in the local lists and pushes them back to each
                     // adapter. It does not re-run the search. langueAdapter, partAdapter and
                     // generAdapter exist only once the filter response has arrived.
-                    for (int i = 0; i < shuziList1.size(); i++) {
-                        shuziList1.get(i).setSelect(false);
+                    for (int i = 0; i < letterList.size(); i++) {
+                        letterList.get(i).setSelect(false);
                     }
-                    tuijianSortAdapter1.setData(shuziList1);
+                    letterAdapter.setData(letterList);
                     for (int i = 0; i < langBeans.size(); i++) {
                         langBeans.get(i).setSelect(false);
                     }
@@ -900,36 +900,36 @@ public class AccompanyActivity extends BaseActivity {
             });
             // 类型
             rlv_genre = v.findViewById(R.id.rlv_genre);
-            layoutManager2 = new GridLayoutManager(context, 4);
+            genreLayoutManager = new GridLayoutManager(context, 4);
             layoutManager4 = new GridLayoutManager(context, 4);
-            layoutManager5 = new GridLayoutManager(context, 7);
-            rlv_genre.setLayoutManager(layoutManager2);
-            rlv_SiMu.setLayoutManager(layoutManager5);
+            letterLayoutManager = new GridLayoutManager(context, 7);
+            rlv_genre.setLayoutManager(genreLayoutManager);
+            rlv_SiMu.setLayoutManager(letterLayoutManager);
 
             // 谱
             rlv_category = v.findViewById(R.id.rlv_category);
-            layoutManager1 = new GridLayoutManager(context, 3);
-            rlv_category.setLayoutManager(layoutManager1);
+            categoryLayoutManager = new GridLayoutManager(context, 3);
+            rlv_category.setLayoutManager(categoryLayoutManager);
             //声部
             rlv_part = v.findViewById(R.id.rlv_part);
-            layoutManager3 = new GridLayoutManager(context, 4);
-            rlv_part.setLayoutManager(layoutManager3);
+            partLayoutManager = new GridLayoutManager(context, 4);
+            rlv_part.setLayoutManager(partLayoutManager);
             //作曲家
             composer = v.findViewById(R.id.rlv_zuoqujia);
-            GridLayoutManager xx = new GridLayoutManager(context, 3);
-            composer.setLayoutManager(xx);
+            GridLayoutManager composerLayoutManager = new GridLayoutManager(context, 3);
+            composer.setLayoutManager(composerLayoutManager);
             //时期
             rlv_period = v.findViewById(R.id.rlv_period);
-            GridLayoutManager layoutManager5 = new GridLayoutManager(context, 3);
-            rlv_period.setLayoutManager(layoutManager5);
+            GridLayoutManager periodLayoutManager = new GridLayoutManager(context, 3);
+            rlv_period.setLayoutManager(periodLayoutManager);
             //乐器
             rlv_instrument = v.findViewById(R.id.rlv_instrument);
-            GridLayoutManager layoutManager6 = new GridLayoutManager(context, 3);
-            rlv_instrument.setLayoutManager(layoutManager6);
+            GridLayoutManager instrumentLayoutManager = new GridLayoutManager(context, 3);
+            rlv_instrument.setLayoutManager(instrumentLayoutManager);
             //主题
             rlv_theme = v.findViewById(R.id.rlv_theme);
-            GridLayoutManager layoutManager7 = new GridLayoutManager(context, 3);
-            rlv_theme.setLayoutManager(layoutManager7);
+            GridLayoutManager themeLayoutManager = new GridLayoutManager(context, 3);
+            rlv_theme.setLayoutManager(themeLayoutManager);
 
             setContentView(v);
             //设置弹窗高度
@@ -1032,7 +1032,7 @@ public class AccompanyActivity extends BaseActivity {
     /**
      * 动态设置radioButton的属性
      */
-    private void setRaidBtnAttribute(RadioButton codeBtn, String name, int type, int str_code, String str_number) {
+    private void setRaidBtnAttribute(RadioButton codeBtn, String name, int type, int id, String text) {
         if (null == codeBtn) {
             return;
         }
@@ -1043,7 +1043,7 @@ public class AccompanyActivity extends BaseActivity {
         codeBtn.setTextSize(12);
         // Each button's view id is the item's server id, so a group's checked id equals the
         // selected item's id. Ids must be unique within a group.
-        codeBtn.setId(str_code);
+        codeBtn.setId(id);
         codeBtn.setText(name);
         codeBtn.setTextColor(mContext.getResources().getColor(R.color.color_686868));
         // Padding is given in raw pixels, while the height is given in dp.

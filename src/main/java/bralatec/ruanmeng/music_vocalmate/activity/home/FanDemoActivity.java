@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -84,12 +85,12 @@ public class FanDemoActivity extends BaseActivity {
     private String paixu = "推荐排序";
     private RecyclerView rlv_langues, rlv_SiMu;
     private LangueAdapter langueAdapter;
-    private List<StringeBean> shuziList1 = new ArrayList<>();
+    private List<StringeBean> letterList = new ArrayList<>();
     private RecyclerView reycler;
     private PartAdapter partAdapter;
     private RecyclerView rlv_part, rlv_genre;
     private PopGenerAdapter1 generAdapter;
-    private GridLayoutManager layoutManager3;
+    private GridLayoutManager partLayoutManager;
     @BindView(R.id.rel_no_data)
     RelativeLayout rel_no_data;
     private int genre_id;
@@ -113,7 +114,7 @@ public class FanDemoActivity extends BaseActivity {
     TextView tv_recommended_ranking;
     @BindView(R.id.layout_select)
     LinearLayout layout_select;
-    private int shengbu_id;
+    private int popupGenreId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class FanDemoActivity extends BaseActivity {
         //视频
         final GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setLoadingMoreProgressStyle(7);
         mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         mRecyclerView.getDefaultFootView().setLoadingHint("加载中...");
@@ -206,8 +207,8 @@ public class FanDemoActivity extends BaseActivity {
                             TextUtil.jsonFormat(response.body().toString());
                             JSONObject object = JSON.parseObject(response.body().toString());
                             if ("200".equals(object.getString("code"))) {
-                                JSONObject object1 = object.getJSONObject("result");
-                                NewSearchBean searchBean = new Gson().fromJson(object1.toString(), NewSearchBean.class);
+                                JSONObject result = object.getJSONObject("result");
+                                NewSearchBean searchBean = new Gson().fromJson(result.toString(), NewSearchBean.class);
                                 if (searchBean != null) {
                                     // The list is emptied before it is refilled, so a repeated
                                     // filter response does not duplicate entries. The adapter is
@@ -282,12 +283,12 @@ public class FanDemoActivity extends BaseActivity {
                                                     }
                                                 }
                                             }
-                                            // Position 0 maps shengbu_id to 0, so the first genre
+                                            // Position 0 maps popupGenreId to 0, so the first genre
                                             // entry stands for no genre.
                                             if (pos == 0) {
-                                                shengbu_id = 0;
+                                                popupGenreId = 0;
                                             } else {
-                                                shengbu_id = genreBeans.get(pos).getId();
+                                                popupGenreId = genreBeans.get(pos).getId();
                                             }
                                             tv_initials.setText(genreBeans.get(pos).getName() + "");
                                             generAdapter.notifyDataSetChanged();
@@ -394,9 +395,9 @@ public class FanDemoActivity extends BaseActivity {
         private Context context;
         private View v;
         private RecyclerView genr_recycler;
-        private final GridLayoutManager layoutManager2;
-        private final GridLayoutManager layoutManager4;
-        private final GridLayoutManager layoutManager5;
+        private final GridLayoutManager genreLayoutManager;
+        private final GridLayoutManager langLayoutManager;
+        private final GridLayoutManager letterLayoutManager;
 
         public PopuType(Context context) {
             this.context = context;
@@ -415,58 +416,58 @@ public class FanDemoActivity extends BaseActivity {
                 }
             });
             tv_reset = v.findViewById(R.id.tv_reset);
-            shuziList1.add(new StringeBean("A", false));
-            shuziList1.add(new StringeBean("B", false));
-            shuziList1.add(new StringeBean("C", false));
-            shuziList1.add(new StringeBean("D", false));
-            shuziList1.add(new StringeBean("E", false));
-            shuziList1.add(new StringeBean("F", false));
-            shuziList1.add(new StringeBean("G", false));
-            shuziList1.add(new StringeBean("H", false));
-            shuziList1.add(new StringeBean("I", false));
-            shuziList1.add(new StringeBean("J", false));
-            shuziList1.add(new StringeBean("K", false));
-            shuziList1.add(new StringeBean("L", false));
-            shuziList1.add(new StringeBean("M", false));
-            shuziList1.add(new StringeBean("N", false));
-            shuziList1.add(new StringeBean("O", false));
-            shuziList1.add(new StringeBean("P", false));
-            shuziList1.add(new StringeBean("Q", false));
-            shuziList1.add(new StringeBean("R", false));
-            shuziList1.add(new StringeBean("S", false));
-            shuziList1.add(new StringeBean("T", false));
-            shuziList1.add(new StringeBean("U", false));
-            shuziList1.add(new StringeBean("V", false));
-            shuziList1.add(new StringeBean("W", false));
-            shuziList1.add(new StringeBean("X", false));
-            shuziList1.add(new StringeBean("Y", false));
-            shuziList1.add(new StringeBean("Z", false));
-            final TuijianSortAdapter tuijianSortAdapter1 = new TuijianSortAdapter(mContext, shuziList1);
-            tuijianSortAdapter1.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
+            letterList.add(new StringeBean("A", false));
+            letterList.add(new StringeBean("B", false));
+            letterList.add(new StringeBean("C", false));
+            letterList.add(new StringeBean("D", false));
+            letterList.add(new StringeBean("E", false));
+            letterList.add(new StringeBean("F", false));
+            letterList.add(new StringeBean("G", false));
+            letterList.add(new StringeBean("H", false));
+            letterList.add(new StringeBean("I", false));
+            letterList.add(new StringeBean("J", false));
+            letterList.add(new StringeBean("K", false));
+            letterList.add(new StringeBean("L", false));
+            letterList.add(new StringeBean("M", false));
+            letterList.add(new StringeBean("N", false));
+            letterList.add(new StringeBean("O", false));
+            letterList.add(new StringeBean("P", false));
+            letterList.add(new StringeBean("Q", false));
+            letterList.add(new StringeBean("R", false));
+            letterList.add(new StringeBean("S", false));
+            letterList.add(new StringeBean("T", false));
+            letterList.add(new StringeBean("U", false));
+            letterList.add(new StringeBean("V", false));
+            letterList.add(new StringeBean("W", false));
+            letterList.add(new StringeBean("X", false));
+            letterList.add(new StringeBean("Y", false));
+            letterList.add(new StringeBean("Z", false));
+            final TuijianSortAdapter letterAdapter = new TuijianSortAdapter(mContext, letterList);
+            letterAdapter.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
                 @Override
                 public void onClicked(View view, int pos) {
-                    for (int i = 0; i < shuziList1.size(); i++) {
+                    for (int i = 0; i < letterList.size(); i++) {
                         if (i == pos) {
-                            if (!shuziList1.get(i).isSelect()) {
-                                shuziList1.get(i).setSelect(!shuziList1.get(i).isSelect());
-                                letter.add(shuziList1.get(pos).getString());
+                            if (!letterList.get(i).isSelect()) {
+                                letterList.get(i).setSelect(!letterList.get(i).isSelect());
+                                letter.add(letterList.get(pos).getString());
                             }
                         }
                     }
-                    tuijianSortAdapter1.notifyDataSetChanged();
+                    letterAdapter.notifyDataSetChanged();
                 }
             });
-            rlv_SiMu.setAdapter(tuijianSortAdapter1);
+            rlv_SiMu.setAdapter(letterAdapter);
             // Reset clears both the selection flags and the id lists, so the next request has no
             // filters. The grid adapters exist only once the filter response has arrived.
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (int i = 0; i < shuziList1.size(); i++) {
-                        shuziList1.get(i).setSelect(false);
+                    for (int i = 0; i < letterList.size(); i++) {
+                        letterList.get(i).setSelect(false);
                     }
                     letter.clear();
-                    tuijianSortAdapter1.setData(shuziList1);
+                    letterAdapter.setData(letterList);
                     for (int i = 0; i < langBeans.size(); i++) {
                         langBeans.get(i).setSelect(false);
                     }
@@ -493,15 +494,15 @@ public class FanDemoActivity extends BaseActivity {
             });
 
             rlv_genre = v.findViewById(R.id.rlv_genre);
-            layoutManager2 = new GridLayoutManager(context, 4);
-            layoutManager4 = new GridLayoutManager(context, 4);
-            layoutManager5 = new GridLayoutManager(context, 7);
-            rlv_langues.setLayoutManager(layoutManager4);
-            rlv_genre.setLayoutManager(layoutManager2);
-            rlv_SiMu.setLayoutManager(layoutManager5);
+            genreLayoutManager = new GridLayoutManager(context, 4);
+            langLayoutManager = new GridLayoutManager(context, 4);
+            letterLayoutManager = new GridLayoutManager(context, 7);
+            rlv_langues.setLayoutManager(langLayoutManager);
+            rlv_genre.setLayoutManager(genreLayoutManager);
+            rlv_SiMu.setLayoutManager(letterLayoutManager);
             rlv_part = v.findViewById(R.id.rlv_part);
-            layoutManager3 = new GridLayoutManager(context, 4);
-            rlv_part.setLayoutManager(layoutManager3);
+            partLayoutManager = new GridLayoutManager(context, 4);
+            rlv_part.setLayoutManager(partLayoutManager);
             // setContentView must come before getContentView below, which would otherwise return
             // null.
             this.setContentView(v);
@@ -566,35 +567,32 @@ public class FanDemoActivity extends BaseActivity {
     }
 
     // 动态添加筛选按钮
-    public void addview(RadioGroup group, int pos) {
-        if (pos == 1) {
+    public void addview(RadioGroup group, int type) {
+        if (type == 1) {
             //添加RadioButton到RadioGroup中
             for (int i = 0; i < langBeans.size(); i++) {
                 RadioButton radioButton = new RadioButton(mContext);
-                setRaidBtnAttribute(radioButton, langBeans.get(i).getName(), pos, langBeans.get(i).getId(), langBeans.get(i).getName());
+                setRaidBtnAttribute(radioButton, langBeans.get(i).getName(), type, langBeans.get(i).getId(), langBeans.get(i).getName());
                 group.addView(radioButton);
-                ViewGroup.LayoutParams layoutParams = radioButton.getLayoutParams();
-                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
                 linearParams.setMargins(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 19), DensityUtil.dip2px(mContext, 0), 0);
                 radioButton.setLayoutParams(linearParams);
             }
-        } else if (pos == 2) {
+        } else if (type == 2) {
             for (int i = 0; i < partBeans.size(); i++) {
                 RadioButton radioButton = new RadioButton(mContext);
-                setRaidBtnAttribute(radioButton, partBeans.get(i).getName(), pos, partBeans.get(i).getId(), partBeans.get(i).getName());
+                setRaidBtnAttribute(radioButton, partBeans.get(i).getName(), type, partBeans.get(i).getId(), partBeans.get(i).getName());
                 group.addView(radioButton);
-                ViewGroup.LayoutParams layoutParams = radioButton.getLayoutParams();
-                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
                 linearParams.setMargins(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 19), DensityUtil.dip2px(mContext, 0), 0);
                 radioButton.setLayoutParams(linearParams);
             }
-        } else if (pos == 3) {
+        } else if (type == 3) {
             for (int i = 0; i < genreBeans.size(); i++) {
                 RadioButton radioButton = new RadioButton(mContext);
-                setRaidBtnAttribute(radioButton, genreBeans.get(i).getName(), pos, genreBeans.get(i).getId(), genreBeans.get(i).getName());
+                setRaidBtnAttribute(radioButton, genreBeans.get(i).getName(), type, genreBeans.get(i).getId(), genreBeans.get(i).getName());
                 group.addView(radioButton);
-                ViewGroup.LayoutParams layoutParams = radioButton.getLayoutParams();
-                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
                 linearParams.setMargins(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 19), DensityUtil.dip2px(mContext, 0), 0);
                 radioButton.setLayoutParams(linearParams);
             }
@@ -607,7 +605,7 @@ public class FanDemoActivity extends BaseActivity {
      * The button id is set to the server id so RadioGroup can track the checked item. Duplicate
      * ids across groups are allowed because each group is separate.
      */
-    private void setRaidBtnAttribute(final RadioButton codeBtn, String name, final int pos, final int id, String text) {
+    private void setRaidBtnAttribute(final RadioButton codeBtn, String name, final int type, final int id, String text) {
         if (codeBtn == null) {
             return;
         }
@@ -629,15 +627,15 @@ public class FanDemoActivity extends BaseActivity {
                 // its group before reloading.
                 if (state == 0) {
                     page = 1;
-                    if (pos == 1) {
+                    if (type == 1) {
                         lang_id = id;
                         lang_idList.clear();
                         lang_idList.add(id);
-                    } else if (pos == 2) {
+                    } else if (type == 2) {
                         part_id = id;
                         part_idList.clear();
                         part_idList.add(id);
-                    } else if (pos == 3) {
+                    } else if (type == 3) {
                         genre_id = id;
                         genre_idList.clear();
                         genre_idList.add(id);
