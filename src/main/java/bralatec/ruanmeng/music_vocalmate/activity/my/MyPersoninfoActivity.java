@@ -74,14 +74,14 @@ public class MyPersoninfoActivity extends BaseActivity {
     EditText edit_music;
 
 
-    private int ganer;
+    private int gender;
 
     private String idcode;
     private String nickName;
     private String realName;
     private String idCard;
-    private String editEmail;
-    private String addressTv;
+    private String email;
+    private String addressText;
     private String avatar_qn;
 
     private String school;
@@ -102,7 +102,7 @@ public class MyPersoninfoActivity extends BaseActivity {
     private String sdPath;
     private String picPath;
     private String filepath;
-    private Uri uri1;
+    private Uri imageUri;
 
     private static final int CAMERA = 1;
     private static final int STORAGE = 2;
@@ -340,8 +340,8 @@ public class MyPersoninfoActivity extends BaseActivity {
         nickName = edit_nickname.getText().toString().trim();
         realName = edit_name.getText().toString().trim();
         idCard = edit_idcard.getText().toString().trim();
-        editEmail = edit_email.getText().toString().trim();
-        addressTv = address.getText().toString().trim();
+        email = edit_email.getText().toString().trim();
+        addressText = address.getText().toString().trim();
 
         school = edit_school.getText().toString().trim();
         teacher = edit_teacher.getText().toString().trim();
@@ -370,12 +370,12 @@ public class MyPersoninfoActivity extends BaseActivity {
             // the server is sent in its place.
             idCard = idcode;
         }
-        if (TextUtil.isNull(editEmail)) {
+        if (TextUtil.isNull(email)) {
             TextUtil.showToast(mContext,"请填写邮箱地址");
             return;
         }
 
-        if (TextUtil.isNull(addressTv)) {
+        if (TextUtil.isNull(addressText)) {
             TextUtil.showToast(mContext,"请选择地址");
             return;
         }
@@ -395,9 +395,9 @@ public class MyPersoninfoActivity extends BaseActivity {
 
         // Gender is sent as 1 for man and 2 for woman, the same coding read in personInfoData.
         if (radio_man.isChecked()) {
-            ganer = 1;
+            gender = 1;
         } else {
-            ganer = 2;
+            gender = 2;
         }
 
         if (NetUtils.isConnected(mContext)) {
@@ -406,10 +406,10 @@ public class MyPersoninfoActivity extends BaseActivity {
                     .headers(BaseApplication.getInstance().getHeaders())
                     .params("nickname", nickName)   //昵称
                     .params("realname", realName)   //真实姓名
-                    .params("email", editEmail)     //邮箱
+                    .params("email", email)     //邮箱
                     .params("avatar", avatar_qn)    //头像
-                    .params("gender", ganer)        //性别
-                    .params("city", addressTv)      //城市
+                    .params("gender", gender)        //性别
+                    .params("city", addressText)      //城市
 
                     .params("school", school)       //学校
                     .params("teacher", teacher)     //老师
@@ -543,13 +543,13 @@ public class MyPersoninfoActivity extends BaseActivity {
         switch (requestCode) {
             case STORAGE:
                 if (resultCode == RESULT_OK) {
-                    uri1 = data.getData();
+                    imageUri = data.getData();
                     // The first result is overwritten at once by StringUtils.geturi, which works
                     // from the whole Intent.
-                    uri1 = StringUtils.geturi(data, mContext);
+                    imageUri = StringUtils.geturi(data, mContext);
                     String[] proj = {MediaStore.Images.Media.DATA};
                     //好像是android多媒体数据库的封装接口，具体的看Android文档
-                    Cursor cursor = mContext.getContentResolver().query(uri1, proj, null, null, null);
+                    Cursor cursor = mContext.getContentResolver().query(imageUri, proj, null, null, null);
                     if (cursor != null) {
                         String path;
                         try {
