@@ -206,8 +206,7 @@ public class MyCollectActivity extends BaseActivity {
      */
     private void getRefreshToken() {
         if (NetUtils.isConnected(mContext)) {
-            String url = MyHttpUtils.REFRESH_TOKEN;
-            OkGo.<String>post(url)
+            OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN)
                     .tag(this)
                     .headers(BaseApplication.getInstance().getHeaders())
                     .params("refresh_token",mSharePreferenceUtils.getRefreshToken())

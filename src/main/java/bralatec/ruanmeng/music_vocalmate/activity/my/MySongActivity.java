@@ -139,7 +139,7 @@ public class MySongActivity extends BaseActivity{
             // changed page since.
             final int requestPage=page;
             // Tagging with the activity lets OkGo requests be looked up or cancelled by this tag.
-            GetRequest request = (GetRequest)OkGo.<String>get(MyHttpUtils.MY_SONG_LIST).tag(MySongActivity.this)
+            GetRequest request = OkGo.<String>get(MyHttpUtils.MY_SONG_LIST).tag(MySongActivity.this)
                     .headers(BaseApplication.getInstance().getHeaders());
             request.params("page",page);
             request.execute(new StringCallback() {
@@ -212,10 +212,10 @@ public class MySongActivity extends BaseActivity{
         // Without a stored login, nothing is sent and the failed list request is simply dropped.
         if (mSharePreferenceUtils.getIsLogin()){
             if (NetUtils.isConnected(mContext)){
-                PostRequest request = (PostRequest)((PostRequest)((PostRequest) ((PostRequest) OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN).tag(MySongActivity.this)
-                        .headers(BaseApplication.getInstance().getHeaders()))
-                        .params("refresh_token",mSharePreferenceUtils.getRefreshToken()))
-                        .params("platform","app"));
+                PostRequest request = OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN).tag(MySongActivity.this)
+                        .headers(BaseApplication.getInstance().getHeaders())
+                        .params("refresh_token",mSharePreferenceUtils.getRefreshToken())
+                        .params("platform","app");
                 request.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

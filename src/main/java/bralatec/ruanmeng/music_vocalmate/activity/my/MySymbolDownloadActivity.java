@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -70,7 +71,7 @@ public class MySymbolDownloadActivity extends BaseActivity {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // These are XRecyclerView progress-style constants for the refresh header and the
         // load-more footer.
-        mRecyclerview.setRefreshProgressStyle(22);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerview.setLoadingMoreProgressStyle(7);
         mRecyclerview.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         mRecyclerview.getDefaultFootView().setLoadingHint("加载中...");
@@ -133,8 +134,8 @@ public class MySymbolDownloadActivity extends BaseActivity {
             // changed page since.
             final int requestPage = page;
 
-            GetRequest request = (GetRequest) ((GetRequest) OkGo.<String>get(MyHttpUtils.MY_SYMBOL_LIST).tag(MySymbolDownloadActivity.this)
-                    .headers(BaseApplication.getInstance().getHeaders()))
+            GetRequest request = OkGo.<String>get(MyHttpUtils.MY_SYMBOL_LIST).tag(MySymbolDownloadActivity.this)
+                    .headers(BaseApplication.getInstance().getHeaders())
                     .params("page", page);
             request.execute(new StringCallback() {
                 @Override
@@ -217,10 +218,10 @@ public class MySymbolDownloadActivity extends BaseActivity {
      */
     private void getRefreshToken() {
         if (NetUtils.isConnected(mContext)) {
-            PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN).tag(MySymbolDownloadActivity.this)
-                    .headers(BaseApplication.getInstance().getHeaders()))
-                    .params("refresh_token", mSharePreferenceUtils.getRefreshToken()))
-                    .params("platform", "app"));
+            PostRequest request = OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN).tag(MySymbolDownloadActivity.this)
+                    .headers(BaseApplication.getInstance().getHeaders())
+                    .params("refresh_token", mSharePreferenceUtils.getRefreshToken())
+                    .params("platform", "app");
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

@@ -163,7 +163,7 @@ public class VipCenterActivity extends FragmentActivity {
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (viewPager.getCurrentItem() == 0) {
                     select_line.setImageResource(R.mipmap.vip_point1);
                     unSelect_line.setImageResource(R.mipmap.vip_point2);
@@ -188,12 +188,12 @@ public class VipCenterActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -347,8 +347,8 @@ public class VipCenterActivity extends FragmentActivity {
     }
 
     /**
-     * Click handler that is not wired by the ButterKnife binding shown, so it has to be attached
-     * from the layout's onClick attributes. Each plan card sets the highlight, the product_id from
+     * Click handler for the plan cards, the agreement, back and the buy button, wired by
+     * VipCenterActivity_ViewBinding. Each plan card sets the highlight, the product_id from
      * the same list index, and the rule text with its song quota: 8, 18 or 58.
      */
     public void onClick(View view) {
@@ -672,8 +672,8 @@ public class VipCenterActivity extends FragmentActivity {
 
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
-            // 4 is KeyEvent.KEYCODE_BACK. Back only closes the dialog and is consumed.
-            if (keyCode == 4) {//按下的如果是BACK
+            // Back only closes the dialog and is consumed.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {//按下的如果是BACK
                 dismiss();
                 return true;
             } else {
