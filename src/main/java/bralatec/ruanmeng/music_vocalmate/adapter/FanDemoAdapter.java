@@ -53,20 +53,19 @@ public class FanDemoAdapter extends RecyclerView.Adapter implements View.OnClick
             if (title.contains("\t")){
                 // Tabs are removed first, so indexes below refer to the tab-free string.
                 String s = title.replaceAll("\t","");
-                char[] charAt = s.toCharArray();
-                int indexs = 0;
-                for (int i = 0;i < charAt.length;i++){
-                    String s1 = String.valueOf(charAt[i]);
+                char[] chars = s.toCharArray();
+                int start = 0;
+                for (int i = 0;i < chars.length;i++){
+                    String s1 = String.valueOf(chars[i]);
                     // The star quantifier also matches an empty string, but each one-character
                     // string here matches only for an ASCII letter.
                     if (s1.matches("^[a-zA-Z]*")){
-                        indexs = i;
+                        start = i;
                         break;
                     }
                 }
-                // If no letter is found, indexs stays 0 and the whole tab-free title is shown.
-                String substring = s.substring(indexs,s.length());
-                viewHolder.video_titile_en.setText(substring);
+                // If no letter is found, start stays 0 and the whole tab-free title is shown.
+                viewHolder.video_titile_en.setText(s.substring(start,s.length()));
             } else {
                 viewHolder.video_titile_en.setText("");
             }

@@ -54,90 +54,90 @@ public class IPASoundDemoAdapter extends RecyclerView.Adapter implements View.On
 
             // A null letter makes the string switch throw a NullPointerException, so the data must
             // always supply one.
-            String abc = listBeans.get(position).getLetter();
+            String letter = listBeans.get(position).getLetter();
             // Only the uppercase letters A to Z have an icon; lowercase, digits or other text
             // clear it, so a recycled row does not keep the previous row's letter.
-            switch (abc) {
+            switch (letter) {
                 case "A":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_a);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_a);
                     break;
                 case "B":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_b);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_b);
                     break;
                 case "C":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_c);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_c);
                     break;
                 case "D":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_d);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_d);
                     break;
                 case "E":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_e);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_e);
                     break;
                 case "F":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_f);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_f);
                     break;
                 case "G":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_g);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_g);
                     break;
                 case "H":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_h);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_h);
                     break;
                 case "I":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_i);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_i);
                     break;
                 case "J":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_j);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_j);
                     break;
                 case "K":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_k);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_k);
                     break;
                 case "L":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_l);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_l);
                     break;
                 case "M":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_m);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_m);
                     break;
                 case "N":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_n);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_n);
                     break;
                 case "O":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_o);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_o);
                     break;
                 case "P":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_p);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_p);
                     break;
                 case "Q":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_q);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_q);
                     break;
                 case "R":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_r);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_r);
                     break;
                 case "S":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_s);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_s);
                     break;
                 case "T":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_t);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_t);
                     break;
                 case "U":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_u);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_u);
                     break;
                 case "V":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_v);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_v);
                     break;
                 case "W":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_w);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_w);
                     break;
                 case "X":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_x);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_x);
                     break;
                 case "Y":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_y);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_y);
                     break;
                 case "Z":
-                    soundHolder.tv_time.setImageResource(R.mipmap.icon_letter_z);
+                    soundHolder.iv_letter.setImageResource(R.mipmap.icon_letter_z);
                     break;
                 default:
-                    soundHolder.tv_time.setImageDrawable(null);
+                    soundHolder.iv_letter.setImageDrawable(null);
                     break;
             }
         }
@@ -176,17 +176,14 @@ public class IPASoundDemoAdapter extends RecyclerView.Adapter implements View.On
      */
     class IPAReadVieHolder extends RecyclerView.ViewHolder {
 
-        /**
-         * Despite its name this field is an ImageView and holds the letter icon.
-         */
-        private ImageView tv_time;
+        private ImageView iv_letter;
         private TextView tv_music_ename;
         private TextView tv_music_cname;
         private TextView tv_music_zuoci;
 
         public IPAReadVieHolder(View itemView) {
             super(itemView);
-            tv_time = itemView.findViewById(R.id.tv_time);
+            iv_letter = itemView.findViewById(R.id.tv_time);
             tv_music_ename = itemView.findViewById(R.id.tv_music_ename);
             tv_music_cname = itemView.findViewById(R.id.tv_music_cname);
             tv_music_zuoci = itemView.findViewById(R.id.tv_music_zuoci);

@@ -31,10 +31,10 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
      */
     public int poss = 0;
     /**
-     * Kept on the adapter, not per row; a row whose split fails sets arr3 to null, so it shows
-     * each field whole instead of the arrays from the previous bind.
+     * Kept on the adapter, not per row; a row whose split fails sets chineseWords to null, so it
+     * shows each field whole instead of the arrays from the previous bind.
      */
-    private String[] arr1 = new String[0], arr2 = new String[0], arr3 = new String[0];
+    private String[] lyricWords = new String[0], ipaWords = new String[0], chineseWords = new String[0];
 
     /**
      * The caller's list is changed in place: two filler rows are added to its end, so its size
@@ -92,14 +92,14 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
          */
         public void setData(final int position) {
             try {
-                arr1 = data.get(position).getLyrics().split(" ");
-                arr2 = data.get(position).getSound_mark().split(" ");
-                // Any failure here, such as a null field, clears arr3, so the row below shows
-                // each field whole.
-                arr3 = data.get(position).getCn_word().split(" ");
+                lyricWords = data.get(position).getLyrics().split(" ");
+                ipaWords = data.get(position).getSound_mark().split(" ");
+                // Any failure here, such as a null field, clears chineseWords, so the row below
+                // shows each field whole.
+                chineseWords = data.get(position).getCn_word().split(" ");
             } catch (Exception e) {
                 e.printStackTrace();
-                arr3 = null;
+                chineseWords = null;
             }
             originLinear.removeAllViews();
             ipaLinear.removeAllViews();
@@ -112,48 +112,48 @@ public class IpaDemoItemPlayerAdapter extends RecyclerView.Adapter<IpaDemoItemPl
             }
             // Words are laid out one column each only when lyrics, phonetic marks and Chinese
             // words split into the same count; otherwise each field is shown whole.
-            if ((arr3 != null) && (arr3.length == arr1.length) && (arr3.length == arr2.length)) {
-                for (int i = 0; i < arr1.length; i++) {
+            if ((chineseWords != null) && (chineseWords.length == lyricWords.length) && (chineseWords.length == ipaWords.length)) {
+                for (int i = 0; i < lyricWords.length; i++) {
                     TextView originTvItem = new TextView(mContext);
-                    String s1 = arr1[i] + " ";
-                    Paint p1 = originTvItem.getPaint();
+                    String originText = lyricWords[i] + " ";
+                    Paint originPaint = originTvItem.getPaint();
                     // Widths are measured with a trailing space, so each column leaves a gap after
                     // its word.
-                    float p1Input = p1.measureText(s1);
+                    float originWidth = originPaint.measureText(originText);
                     originLinear.addView(originTvItem);
                     // Read after addView, since a view gets its LinearLayout params only once
                     // added.
                     LinearLayout.LayoutParams originLayoutParams = (LinearLayout.LayoutParams) originTvItem.getLayoutParams();
-                    originTvItem.setText(arr1[i]);
+                    originTvItem.setText(lyricWords[i]);
                     originTvItem.setLayoutParams(originLayoutParams);
 
                     TextView ipaTvItem = new TextView(mContext);
-                    String s2 = arr2[i] + " ";
-                    Paint p2 = ipaTvItem.getPaint();
-                    float p2Input = p2.measureText(s2);
+                    String ipaText = ipaWords[i] + " ";
+                    Paint ipaPaint = ipaTvItem.getPaint();
+                    float ipaWidth = ipaPaint.measureText(ipaText);
                     ipaLinear.addView(ipaTvItem);
                     LinearLayout.LayoutParams ipaLayoutParams = (LinearLayout.LayoutParams) originTvItem.getLayoutParams();
-                    ipaTvItem.setText(arr2[i]);
+                    ipaTvItem.setText(ipaWords[i]);
                     ipaTvItem.setLayoutParams(ipaLayoutParams);
                     TextView chineseTvItem = new TextView(mContext);
-                    String s3 = arr3[i] + " ";
-                    Paint p3 = chineseTvItem.getPaint();
-                    float p3Input = p3.measureText(s3);
+                    String chineseText = chineseWords[i] + " ";
+                    Paint chinesePaint = chineseTvItem.getPaint();
+                    float chineseWidth = chinesePaint.measureText(chineseText);
                     chineseLinear.addView(chineseTvItem);
                     LinearLayout.LayoutParams chineseLayoutParams = (LinearLayout.LayoutParams) chineseTvItem.getLayoutParams();
                     // A hyphen in a Chinese entry stands for a space within one column, so it is
                     // split off only after the split on spaces.
-                    chineseTvItem.setText(arr3[i].replaceAll("-", " "));
+                    chineseTvItem.setText(chineseWords[i].replaceAll("-", " "));
                     chineseTvItem.setLayoutParams(chineseLayoutParams);
                     // All three views in a column take the widest of the three measured widths, so
                     // the rows line up; e.g. widths 40, 55 and 30 give 55 for each.
                     float max = 0;
-                    if (p3Input >= p1Input && p3Input >= p2Input) {
-                        max = p3Input;
-                    } else if (p2Input > p1Input && p2Input > p3Input) {
-                        max = p2Input;
+                    if (chineseWidth >= originWidth && chineseWidth >= ipaWidth) {
+                        max = chineseWidth;
+                    } else if (ipaWidth > originWidth && ipaWidth > chineseWidth) {
+                        max = ipaWidth;
                     } else {
-                        max = p1Input;
+                        max = originWidth;
                     }
                     originTvItem.setWidth((int) max);
                     ipaTvItem.setWidth((int) max);

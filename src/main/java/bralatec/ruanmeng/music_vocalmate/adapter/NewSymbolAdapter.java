@@ -50,8 +50,8 @@ public class NewSymbolAdapter extends RecyclerView.Adapter implements View.OnCli
             // 标题格式为 "英文名/中文名"
             if(!TextUtils.isEmpty(title) && title.contains("/")){
                 symbolHolder.title_en.setText(title.substring(0, title.indexOf("/")));
-                String s=title.substring(0, title.indexOf("/"));
-                symbolHolder.title.setText(title.substring(s.length()+1,title.length()));
+                String titleEn=title.substring(0, title.indexOf("/"));
+                symbolHolder.title.setText(title.substring(titleEn.length()+1,title.length()));
             } else {
                 symbolHolder.title_en.setText(title);
                 symbolHolder.title.setText("");

@@ -56,10 +56,10 @@ public class SingRecyclerAdapter extends RecyclerView.Adapter implements View.On
             singRecyclerViewHolder.round_video.setAngle(true, true, true, true);
 
             singRecyclerViewHolder.video_titile.setText(lists.get(position).getIpa_music_name());
-            String s_en = lists.get(position).getTitle();
+            String title = lists.get(position).getTitle();
             // The English title is the part starting at the first Latin letter
-            if (s_en.contains("\t")){
-                String s= s_en.replaceAll("\t", "");
+            if (title.contains("\t")){
+                String s= title.replaceAll("\t", "");
                 char[] chars = s.toCharArray();
                 int start=0;
                 // The English title starts at the first character that matches a Latin letter. For
@@ -72,8 +72,7 @@ public class SingRecyclerAdapter extends RecyclerView.Adapter implements View.On
                         break;
                     }
                 }
-                String substring = s.substring(start, s.length());
-                singRecyclerViewHolder.video_titile_en.setText(substring);
+                singRecyclerViewHolder.video_titile_en.setText(s.substring(start, s.length()));
             } else {
                 singRecyclerViewHolder.video_titile_en.setText("");
             }
