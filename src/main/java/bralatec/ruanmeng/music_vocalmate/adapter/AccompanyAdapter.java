@@ -34,11 +34,11 @@ public class AccompanyAdapter extends RecyclerView.Adapter implements View.OnCli
         // Inflated with no parent, so the item layout's own root layout params are not applied by
         // this call.
         View view = View.inflate(mContext, R.layout.adapter_accompany_item, null);
-        AccompanyViewHolder symbolViewHolder = new AccompanyViewHolder(view);
+        AccompanyViewHolder accompanyViewHolder = new AccompanyViewHolder(view);
         // One shared listener for every row; the row is identified later from the view tag, not
         // from the listener.
         view.setOnClickListener(this);
-        return symbolViewHolder;
+        return accompanyViewHolder;
     }
 
     @Override

@@ -44,19 +44,19 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int mPosition) {
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         Glide.with(mContext)
-                .load(categoryBeanList.get(mPosition).getIcon())
+                .load(categoryBeanList.get(position).getIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(holder.img);
-        holder.tv.setText(categoryBeanList.get(mPosition).getName());
+        holder.tv.setText(categoryBeanList.get(position).getName());
 
         holder.liner_music_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NewSymbolActivity.class);
                 // The id is passed as a string; the screen also receives the entry code "2".
-                intent.putExtra("ipa_id", categoryBeanList.get(mPosition).getId() + "");
+                intent.putExtra("ipa_id", categoryBeanList.get(position).getId() + "");
                 intent.putExtra("intentid", "2");
                 mContext.startActivity(intent);
             }

@@ -43,12 +43,12 @@ public class MusicComposerAdapter extends RecyclerView.Adapter<MusicComposerAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int mPositioin) {
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         Glide.with(mContext)
-                .load(composerBeanList.get(mPositioin).getImage())
+                .load(composerBeanList.get(position).getImage())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(holder.img);
-        holder.tv.setText(composerBeanList.get(mPositioin).getName());
+        holder.tv.setText(composerBeanList.get(position).getName());
 
         holder.liner_music_item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MusicComposerAdapter extends RecyclerView.Adapter<MusicComposerAdap
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 // Appending "" turns a null English name into the text "null" rather than leaving
                 // the extra null.
-                intent.putExtra("keyword", composerBeanList.get(mPositioin).getEn_name() + "");
+                intent.putExtra("keyword", composerBeanList.get(position).getEn_name() + "");
                 // Search extras are all strings: the mode flag "1" and the entry code "4".
                 intent.putExtra("tage", "1");
                 intent.putExtra("intentid", "4");

@@ -63,17 +63,17 @@ public class MusicGenreAdapter extends RecyclerView.Adapter<MusicGenreAdapter.My
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int mPosition) {
-        Glide.with(mContext).load(genreBeanList.get(mPosition).getIcon()).
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        Glide.with(mContext).load(genreBeanList.get(position).getIcon()).
                 apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(holder.img);
-        holder.tv.setText(genreBeanList.get(mPosition).getName());
+        holder.tv.setText(genreBeanList.get(position).getName());
         holder.liner_music_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, AccompanyActivity.class);
                 intent.putExtra("intentid","3");
                 // The id goes in as a String, so the receiver must read it with getStringExtra.
-                intent.putExtra("ipa_id",genreBeanList.get(mPosition).getId()+"");
+                intent.putExtra("ipa_id",genreBeanList.get(position).getId()+"");
                 // The cast needs the runtime list and every GenreBean to be Serializable.
                 // Otherwise putting the extras or starting the activity fails.
                 intent.putExtra("genreBeanList", (Serializable) genreBeanList);

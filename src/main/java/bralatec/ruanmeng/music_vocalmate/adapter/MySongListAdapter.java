@@ -83,12 +83,12 @@ public class MySongListAdapter extends RecyclerView.Adapter implements View.OnCl
                         // Only is_ipa == 1 opens the IPA module; 0 greys it out, and any other
                         // value shows the selected look yet does nothing on tap.
                         if (songBean.getIpaInfo().getIs_ipa() == 1) {
-                            Intent intent1 = new Intent(mContext, FunctionGatherActivity.class);
+                            Intent intent = new Intent(mContext, FunctionGatherActivity.class);
                             // The click reads lists.get(position) when it fires, not songBean, so
                             // it uses whatever entry sits at the bound index at click time.
-                            intent1.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
-                            intent1.putExtra("intentid", "1");
-                            mContext.startActivity(intent1);
+                            intent.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
+                            intent.putExtra("intentid", "1");
+                            mContext.startActivity(intent);
                         }
                     }
                 });
@@ -130,10 +130,10 @@ public class MySongListAdapter extends RecyclerView.Adapter implements View.OnCl
                         // Only is_symbol == 1 opens the symbol module, which is passed intentid
                         // "2".
                         if (songBean.getIpaInfo().getIs_symbol() == 1) {
-                            Intent intent3 = new Intent(mContext, FunctionGatherActivity.class);
-                            intent3.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
-                            intent3.putExtra("intentid", "2");
-                            mContext.startActivity(intent3);
+                            Intent intent = new Intent(mContext, FunctionGatherActivity.class);
+                            intent.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
+                            intent.putExtra("intentid", "2");
+                            mContext.startActivity(intent);
                         }
                     }
                 });
@@ -151,9 +151,9 @@ public class MySongListAdapter extends RecyclerView.Adapter implements View.OnCl
                         // The demo video goes to VideoDetailsActivity, not FunctionGatherActivity,
                         // and carries no intentid extra.
                         if (songBean.getIpaInfo().getIs_demo() == 1) {
-                            Intent intent2 = new Intent(mContext, VideoDetailsActivity.class);
-                            intent2.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
-                            mContext.startActivity(intent2);
+                            Intent intent = new Intent(mContext, VideoDetailsActivity.class);
+                            intent.putExtra("ipa_id", "" + lists.get(position).getIpa_id());
+                            mContext.startActivity(intent);
                         }
                     }
                 });

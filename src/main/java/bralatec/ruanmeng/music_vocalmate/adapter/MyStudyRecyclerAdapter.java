@@ -164,7 +164,7 @@ public class MyStudyRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            ((NowViewHolder) holder).itemView.setTag(position);
+            nowHolder.itemView.setTag(position);
 
         }
 

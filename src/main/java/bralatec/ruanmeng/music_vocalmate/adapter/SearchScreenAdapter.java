@@ -40,8 +40,8 @@ public class SearchScreenAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_screen_item, parent, false);
-        return new ChargeRecordViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_screen_item, parent, false);
+        return new ChargeRecordViewHolder(view);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class SymboAdapter extends RecyclerView.Adapter implements View.OnClickLi
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener jiliyueClickListener) {
-        onItemClickCallback = jiliyueClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickCallback = listener;
     }
 
     @Override

@@ -68,12 +68,12 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied at this point.
-        View inflate = View.inflate(mContext, R.layout.adapter_symbol_item, null);
+        View view = View.inflate(mContext, R.layout.adapter_symbol_item, null);
 
-        SymbolViewHolder holder = new SymbolViewHolder(inflate);
+        SymbolViewHolder holder = new SymbolViewHolder(view);
         // The adapter is the click listener for every row and passes the clicks on to
         // onItemClickCallback.
-        inflate.setOnClickListener(this);
+        view.setOnClickListener(this);
         return holder;
     }
 
@@ -555,12 +555,11 @@ public class SymbolAdapter extends RecyclerView.Adapter implements View.OnClickL
         }
     }
 
-    private String dateFromatString(long timLong) {
-        Date date = new Date(timLong);
+    private String dateFromatString(long time) {
+        Date date = new Date(time);
         // The format uses the device's default time zone, so the same timestamp can show a
         // different day in another zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-       String s = df.format(date);
-        return s;
+        return df.format(date);
     }
 }

@@ -60,17 +60,17 @@ public class SymbolBanZouYueAdapter extends RecyclerView.Adapter implements View
         // Inflated with a null parent, so the root view's layout params from the item layout are
         // not applied.
         View view = View.inflate(mContext, R.layout.adapter_symbol_banzouyue_item, null);
-        SymbolViewHolder decorationViewHolder = new SymbolViewHolder(view);
+        SymbolViewHolder symbolViewHolder = new SymbolViewHolder(view);
         // One listener (this adapter) serves every row; the row is found from the position stored
         // in the view's tag in onBindViewHolder.
         view.setOnClickListener(this);
-        return decorationViewHolder;
+        return symbolViewHolder;
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final SymbolViewHolder holder = (SymbolViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final SymbolViewHolder holder = (SymbolViewHolder) viewHolder;
         // When the list is null or empty no fields are bound, but the tag is still set below.
         if (list != null && list.size() > 0) {
 

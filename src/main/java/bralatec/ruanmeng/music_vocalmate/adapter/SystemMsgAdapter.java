@@ -81,7 +81,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
                 // Cancels the size load this holder started for the row it showed before.
                 Glide.with(mContext).clear(mHolder.sizeTarget);
                 if (!TextUtil.isNull(img_url)) {
-                    ((SystemHoler) holder).layout_item.setVisibility(View.VISIBLE);
+                    mHolder.layout_item.setVisibility(View.VISIBLE);
                     // Uses the full display width, not the RecyclerView width, as the base for the
                     // image size.
                     WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -96,15 +96,15 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
                             int bitmapWidth = resource.getWidth();
                             int bitmapHeight = resource.getHeight();
                             //压缩图片保持比例不变
-                            width = (int)screenwidth/5*4;
+                            width = screenwidth/5*4;
                             // Keeps the bitmap's aspect ratio at the new width, e.g. a 1000x500
                             // bitmap at width 864 gives 500*864/1000=432. A bitmap with zero width
                             // would throw here.
                             height = bitmapHeight*width/bitmapWidth;
-                            ViewGroup.LayoutParams layoutParams = ((SystemHoler) holder).layout_item.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = mHolder.layout_item.getLayoutParams();
                             layoutParams.width = width;
                             layoutParams.height = height;
-                            ((SystemHoler) holder).layout_item.setLayoutParams(layoutParams);
+                            mHolder.layout_item.setLayoutParams(layoutParams);
                             LogUtil.d("width===="+width);
                             LogUtil.d("height===="+height);
                             LogUtil.d("layoutParams.width===="+layoutParams.width);
@@ -130,7 +130,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter implements View.OnCli
                     });
 
                 } else {
-                    ((SystemHoler) holder).layout_item.setVisibility(View.GONE);
+                    mHolder.layout_item.setVisibility(View.GONE);
                 }
             }
         }
