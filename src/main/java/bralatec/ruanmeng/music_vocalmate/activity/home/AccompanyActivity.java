@@ -741,7 +741,7 @@ public class AccompanyActivity extends BaseActivity {
         public void showAsDropDown(View parent) {
             // The override applies to the one-argument call only. The measuring uses the anchor's
             // position on screen at the moment the popup is shown.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 parent.getGlobalVisibleRect(visibleFrame);
                 int height = parent.getResources().getDisplayMetrics().heightPixels
@@ -979,7 +979,7 @@ public class AccompanyActivity extends BaseActivity {
 
         @Override
         public void showAsDropDown(View parent) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 parent.getGlobalVisibleRect(visibleFrame);
                 // Same sizing rule as the sort popup: the height is the screen height minus the

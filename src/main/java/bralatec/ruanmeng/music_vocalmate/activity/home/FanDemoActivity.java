@@ -556,7 +556,7 @@ public class FanDemoActivity extends BaseActivity {
          */
         @Override
         public void showAsDropDown(View v) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 v.getGlobalVisibleRect(rect);
                 int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -758,7 +758,7 @@ public class FanDemoActivity extends BaseActivity {
          */
         @Override
         public void showAsDropDown(View v) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 v.getGlobalVisibleRect(rect);
                 int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;

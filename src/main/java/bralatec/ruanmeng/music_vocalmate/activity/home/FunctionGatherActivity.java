@@ -1458,7 +1458,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
         }
 
         //设置播放速率
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(v));
             } else {
