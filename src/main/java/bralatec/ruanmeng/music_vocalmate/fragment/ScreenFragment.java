@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -104,11 +105,11 @@ public class ScreenFragment extends BaseFragment {
     @BindView(R.id.rlv_period)
     RecyclerView rlv_period;
     private List<StringeBean> shuziList = new ArrayList<>();
-    private List<StringeBean> shuziList1 = new ArrayList<>();
+    private List<StringeBean> letterList = new ArrayList<>();
     private List<Integer> typeList = new ArrayList<>();
 
-    private GridLayoutManager layoutManager1,layoutManager2,layoutManager3,layoutManager6,layoutManager4
-            ,layoutManager5,layoutManager7,layoutManager8,layoutManager9;
+    private GridLayoutManager categoryLayoutManager,genreLayoutManager,partLayoutManager,periodLayoutManager,langLayoutManager
+            ,shuziLayoutManager,instrumentLayoutManager,themeLayoutManager,letterLayoutManager;
 
     //筛选类
 
@@ -235,7 +236,7 @@ public class ScreenFragment extends BaseFragment {
         @Override
         public void showAsDropDown(View anchor) {
             // 在7.0上增加此判断
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 // Height is the screen height minus the anchor's bottom edge. For example, 1920 px
@@ -285,12 +286,12 @@ public class ScreenFragment extends BaseFragment {
 
                     }
                     singAdapter.notifyDataSetChanged();
-                    // Row 0 stands for "all genres", so song_id becomes 0 and not the first bean's
-                    // id.
+                    // Row 0 stands for "all genres", so popupGenreId becomes 0 and not the first
+                    // bean's id.
                     if (positon==0){
-                        song_id=0;
+                        popupGenreId=0;
                     }else {
-                        song_id=genreBeans.get(positon).getId();
+                        popupGenreId=genreBeans.get(positon).getId();
                     }
                     tvClass.setText(""+genreBeans.get(positon).getName());
                 }
@@ -339,7 +340,7 @@ public class ScreenFragment extends BaseFragment {
         @Override
         public void showAsDropDown(View anchor) {
             // 在7.0上增加此判断
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -443,7 +444,7 @@ public class ScreenFragment extends BaseFragment {
         @Override
         public void showAsDropDown(View anchor) {
             // 在7.0上增加此判断
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -473,7 +474,7 @@ public class ScreenFragment extends BaseFragment {
     private String mSort = "new";
     private int page = 1;
      private int shengbu_id;
-    private int song_id;
+    private int popupGenreId;
     // 按资源名称设置 type，未知名称时保持原值
     private String getType(String s) {
         switch (s) {
@@ -530,56 +531,56 @@ public class ScreenFragment extends BaseFragment {
 
         // The letter chips are shown in the order listed here. Any letter not in this list cannot
         // be picked.
-        shuziList1.add(new StringeBean("A", false));
-        shuziList1.add(new StringeBean("B", false));
-        shuziList1.add(new StringeBean("C", false));
-        shuziList1.add(new StringeBean("D", false));
-        shuziList1.add(new StringeBean("E", false));
-        shuziList1.add(new StringeBean("F", false));
-        shuziList1.add(new StringeBean("G", false));
-        shuziList1.add(new StringeBean("H", false));
-        shuziList1.add(new StringeBean("I", false));
-        shuziList1.add(new StringeBean("J", false));
-        shuziList1.add(new StringeBean("K", false));
-        shuziList1.add(new StringeBean("L", false));
-        shuziList1.add(new StringeBean("M", false));
-        shuziList1.add(new StringeBean("N", false));
-        shuziList1.add(new StringeBean("O", false));
-        shuziList1.add(new StringeBean("P", false));
-        shuziList1.add(new StringeBean("Q", false));
-        shuziList1.add(new StringeBean("R", false));
-        shuziList1.add(new StringeBean("S", false));
-        shuziList1.add(new StringeBean("T", false));
-        shuziList1.add(new StringeBean("U", false));
-        shuziList1.add(new StringeBean("V", false));
-        shuziList1.add(new StringeBean("W", false));
-        shuziList1.add(new StringeBean("X", false));
-        shuziList1.add(new StringeBean("Y", false));
-        shuziList1.add(new StringeBean("Z", false));
+        letterList.add(new StringeBean("A", false));
+        letterList.add(new StringeBean("B", false));
+        letterList.add(new StringeBean("C", false));
+        letterList.add(new StringeBean("D", false));
+        letterList.add(new StringeBean("E", false));
+        letterList.add(new StringeBean("F", false));
+        letterList.add(new StringeBean("G", false));
+        letterList.add(new StringeBean("H", false));
+        letterList.add(new StringeBean("I", false));
+        letterList.add(new StringeBean("J", false));
+        letterList.add(new StringeBean("K", false));
+        letterList.add(new StringeBean("L", false));
+        letterList.add(new StringeBean("M", false));
+        letterList.add(new StringeBean("N", false));
+        letterList.add(new StringeBean("O", false));
+        letterList.add(new StringeBean("P", false));
+        letterList.add(new StringeBean("Q", false));
+        letterList.add(new StringeBean("R", false));
+        letterList.add(new StringeBean("S", false));
+        letterList.add(new StringeBean("T", false));
+        letterList.add(new StringeBean("U", false));
+        letterList.add(new StringeBean("V", false));
+        letterList.add(new StringeBean("W", false));
+        letterList.add(new StringeBean("X", false));
+        letterList.add(new StringeBean("Y", false));
+        letterList.add(new StringeBean("Z", false));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // Column counts per grid: 5 for resource chips, categories, instruments and themes; 4 for
         // languages, genres and parts; 3 for periods; 7 for letters.
-        layoutManager5 = new GridLayoutManager(getActivity(), 5);
-        layoutManager1 = new GridLayoutManager(getActivity(), 5);
-        layoutManager4 = new GridLayoutManager(getActivity(), 4);
-        layoutManager2 = new GridLayoutManager(getActivity(), 4);
-        layoutManager3 = new GridLayoutManager(getActivity(), 4);
-        layoutManager6 = new GridLayoutManager(getActivity(), 3);
-        layoutManager7 = new GridLayoutManager(getActivity(), 5);
-        layoutManager8 = new GridLayoutManager(getActivity(), 5);
-        layoutManager9 = new GridLayoutManager(getActivity(), 7);
+        shuziLayoutManager = new GridLayoutManager(getActivity(), 5);
+        categoryLayoutManager = new GridLayoutManager(getActivity(), 5);
+        langLayoutManager = new GridLayoutManager(getActivity(), 4);
+        genreLayoutManager = new GridLayoutManager(getActivity(), 4);
+        partLayoutManager = new GridLayoutManager(getActivity(), 4);
+        periodLayoutManager = new GridLayoutManager(getActivity(), 3);
+        instrumentLayoutManager = new GridLayoutManager(getActivity(), 5);
+        themeLayoutManager = new GridLayoutManager(getActivity(), 5);
+        letterLayoutManager = new GridLayoutManager(getActivity(), 7);
 
 
-        rlv_SiMu.setLayoutManager(layoutManager9);
-        rlv_theme.setLayoutManager(layoutManager8);
-        rlv_instrument.setLayoutManager(layoutManager7);
-        rlv_part.setLayoutManager(layoutManager3);
-        rlv_langues.setLayoutManager(layoutManager4);
-        rlv_category.setLayoutManager(layoutManager1);
-        rlv_genre.setLayoutManager(layoutManager2);
-        rlv_shuzi.setLayoutManager(layoutManager5);
-        rlv_period.setLayoutManager(layoutManager6);
+        rlv_SiMu.setLayoutManager(letterLayoutManager);
+        rlv_theme.setLayoutManager(themeLayoutManager);
+        rlv_instrument.setLayoutManager(instrumentLayoutManager);
+        rlv_part.setLayoutManager(partLayoutManager);
+        rlv_langues.setLayoutManager(langLayoutManager);
+        rlv_category.setLayoutManager(categoryLayoutManager);
+        rlv_genre.setLayoutManager(genreLayoutManager);
+        rlv_shuzi.setLayoutManager(shuziLayoutManager);
+        rlv_period.setLayoutManager(periodLayoutManager);
         tuijianSortAdapter = new TuijianSortAdapter(mContext, shuziList);
         tuijianSortAdapter.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
             @Override
@@ -598,33 +599,33 @@ public class ScreenFragment extends BaseFragment {
             }
         });
 
-        TuijianSortAdapter tuijianSortAdapter1 = new TuijianSortAdapter(mContext, shuziList1);
-        tuijianSortAdapter1.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
+        TuijianSortAdapter letterAdapter = new TuijianSortAdapter(mContext, letterList);
+        letterAdapter.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
             @Override
             public void onClicked(View view, int positon) {
                 // The letter chips toggle on their own, so several letters can be selected at
                 // once.
-                for (int i = 0; i < shuziList1.size(); i++) {
+                for (int i = 0; i < letterList.size(); i++) {
                     if (i == positon) {
-                        if (shuziList1.get(i).isSelect()) {
-                            shuziList1.get(i).setSelect(false);
+                        if (letterList.get(i).isSelect()) {
+                            letterList.get(i).setSelect(false);
                         } else {
-                            shuziList1.get(i).setSelect(true);
+                            letterList.get(i).setSelect(true);
                         }
                     }
 
                 }
-                tuijianSortAdapter1.notifyDataSetChanged();
+                letterAdapter.notifyDataSetChanged();
             }
         });
 
         rlv_shuzi.setAdapter(tuijianSortAdapter);
-        rlv_SiMu.setAdapter(tuijianSortAdapter1);
+        rlv_SiMu.setAdapter(letterAdapter);
 
         recyclerView.setLayoutManager(manager);
         // These numbers pick XRecyclerView's built-in progress indicator styles for refresh and
         // load-more.
-        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         recyclerView.getDefaultFootView().setLoadingHint("加载中...");
@@ -756,11 +757,11 @@ public class ScreenFragment extends BaseFragment {
 
     private String getLetter() {
 
-        if (shuziList1.size() > 0) {
+        if (letterList.size() > 0) {
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < shuziList1.size(); i++) {
-                if (shuziList1.get(i).isSelect())
-                    buffer.append(shuziList1.get(i).getString());
+            for (int i = 0; i < letterList.size(); i++) {
+                if (letterList.get(i).isSelect())
+                    buffer.append(letterList.get(i).getString());
             }
             letter = buffer.toString();
         }

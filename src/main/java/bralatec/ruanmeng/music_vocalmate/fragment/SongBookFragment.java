@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -74,7 +75,7 @@ public class SongBookFragment extends BaseFragment{
     /**
      * 0 means "全部", so no genre filter is sent.
      */
-    private int song_id; // 当前选择的曲风
+    private int genre_id; // 当前选择的曲风
 
     /**
      * Starts at 1, is reset to 1 on refresh and on a new filter, and grows by one on each load-more.
@@ -128,7 +129,7 @@ public class SongBookFragment extends BaseFragment{
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingMoreProgressStyle(7);
 
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
@@ -195,24 +196,24 @@ public class SongBookFragment extends BaseFragment{
             // Each filter id is sent only when it is non-zero, because 0 stands for the "全部"
             // entry. The branches together cover all eight combinations of zero and non-zero. If
             // every id is 0, only the page number is sent.
-            if (lang_id == 0 && shengbu_id == 0 && song_id == 0) {}
-            else if (lang_id == 0 && shengbu_id == 0 && song_id != 0) {
-                request.params("genre_id", song_id);
-            } else if (lang_id == 0 && shengbu_id != 0 && song_id == 0) {
+            if (lang_id == 0 && shengbu_id == 0 && genre_id == 0) {}
+            else if (lang_id == 0 && shengbu_id == 0 && genre_id != 0) {
+                request.params("genre_id", genre_id);
+            } else if (lang_id == 0 && shengbu_id != 0 && genre_id == 0) {
                 request.params("part_id", shengbu_id);
-            } else if (lang_id != 0 && shengbu_id == 0 && song_id == 0) {
+            } else if (lang_id != 0 && shengbu_id == 0 && genre_id == 0) {
                 request.params("lang_id", lang_id);
-            } else if (lang_id != 0 && shengbu_id != 0 && song_id != 0) {
+            } else if (lang_id != 0 && shengbu_id != 0 && genre_id != 0) {
                 request.params("lang_id", lang_id);
                 request.params("part_id", shengbu_id);
-                request.params("genre_id", song_id);
-            } else if (lang_id == 0 && shengbu_id != 0 && song_id != 0) {
+                request.params("genre_id", genre_id);
+            } else if (lang_id == 0 && shengbu_id != 0 && genre_id != 0) {
                 request.params("part_id", shengbu_id);
-                request.params("genre_id", song_id);
-            } else if (lang_id != 0 && shengbu_id == 0 && song_id != 0) {
+                request.params("genre_id", genre_id);
+            } else if (lang_id != 0 && shengbu_id == 0 && genre_id != 0) {
                 request.params("lang_id", lang_id);
-                request.params("genre_id", song_id);
-            } else if (lang_id != 0 && shengbu_id != 0 && song_id == 0) {
+                request.params("genre_id", genre_id);
+            } else if (lang_id != 0 && shengbu_id != 0 && genre_id == 0) {
                 request.params("lang_id", lang_id);
                 request.params("part_id", shengbu_id);
             }
@@ -465,7 +466,7 @@ public class SongBookFragment extends BaseFragment{
             // edge and the bottom of the screen. With a 1920 px tall display and an anchor whose
             // visible bottom is at 400 px, the height becomes 1520. On older versions the
             // MATCH_PARENT height set in the constructor is kept.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -570,7 +571,7 @@ public class SongBookFragment extends BaseFragment{
         public void showAsDropDown(View anchor) {
             // Same height rule as the language popup: screen height minus the anchor's visible
             // bottom, applied only on API 24 and above.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -624,9 +625,9 @@ public class SongBookFragment extends BaseFragment{
                     // Position 0 is the "全部" row and maps to a genre id of 0, which means the
                     // genre filter is left out of the request.
                     if (position == 0) {
-                        song_id = 0;
+                        genre_id = 0;
                     } else {
-                        song_id = genreBeans.get(position).getId();
+                        genre_id = genreBeans.get(position).getId();
                     }
                     tvClass.setText(genreBeans.get(position).getName()+"");
                     page = 1;
@@ -675,7 +676,7 @@ public class SongBookFragment extends BaseFragment{
         public void showAsDropDown(View anchor) {
             // Same height rule as the language popup: screen height minus the anchor's visible
             // bottom, applied only on API 24 and above.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -35,6 +35,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -89,7 +90,7 @@ public class SymbolFragment2 extends BaseFragment {
     private int page = 1;
     private int state = 0;
     private List<StringeBean> tuijianpaixu = new ArrayList<>();
-    private List<StringeBean> shuziList1 = new ArrayList<>();
+    private List<StringeBean> letterList = new ArrayList<>();
     private String sorttype;
     private String paixu;
     private RecyclerView composer;
@@ -102,7 +103,7 @@ public class SymbolFragment2 extends BaseFragment {
     private PopGenerInstrumentAdapter popGenerInstrumentAdapter;
     private List<NewSearchBean.InstrumentBean> instrumentBeansList;
     private List<SymbolListBean> symbolListBeans;
-    private GridLayoutManager layoutManager3;
+    private GridLayoutManager partLayoutManager;
     private RecyclerView rlv_theme;
     private List<NewSearchBean.ThemeBean> themeBeanList;
     private PopGenerThemeAdapter popGenerThemeAdapter;
@@ -158,7 +159,7 @@ public class SymbolFragment2 extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setLoadingMoreProgressStyle(7);
         mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         mRecyclerView.getDefaultFootView().setLoadingHint("加载中...");
@@ -710,12 +711,12 @@ public class SymbolFragment2 extends BaseFragment {
                 }
             }
             request.params("theme_id", theme_id);
-            if (shuziList1.size() > 0) {
+            if (letterList.size() > 0) {
                 // The selected letters are concatenated into letterId.
                 StringBuffer builder = new StringBuffer();
-                for (int i = 0; i < shuziList1.size(); i++) {
-                    String str = shuziList1.get(i).getString();
-                    if (shuziList1.get(i).isSelect())
+                for (int i = 0; i < letterList.size(); i++) {
+                    String str = letterList.get(i).getString();
+                    if (letterList.get(i).isSelect())
                         builder.append(str);
                 }
                 letterId = builder.toString();
@@ -840,60 +841,60 @@ public class SymbolFragment2 extends BaseFragment {
             });
             // The letters are added on construction, so only one PopuType should be built per
             // fragment to avoid duplicates.
-            shuziList1.add(new StringeBean("A", false));
-            shuziList1.add(new StringeBean("B", false));
-            shuziList1.add(new StringeBean("C", false));
-            shuziList1.add(new StringeBean("D", false));
-            shuziList1.add(new StringeBean("E", false));
-            shuziList1.add(new StringeBean("F", false));
-            shuziList1.add(new StringeBean("G", false));
-            shuziList1.add(new StringeBean("H", false));
-            shuziList1.add(new StringeBean("I", false));
-            shuziList1.add(new StringeBean("J", false));
-            shuziList1.add(new StringeBean("K", false));
-            shuziList1.add(new StringeBean("L", false));
-            shuziList1.add(new StringeBean("M", false));
-            shuziList1.add(new StringeBean("N", false));
-            shuziList1.add(new StringeBean("O", false));
-            shuziList1.add(new StringeBean("P", false));
-            shuziList1.add(new StringeBean("Q", false));
-            shuziList1.add(new StringeBean("R", false));
-            shuziList1.add(new StringeBean("S", false));
-            shuziList1.add(new StringeBean("T", false));
-            shuziList1.add(new StringeBean("U", false));
-            shuziList1.add(new StringeBean("V", false));
-            shuziList1.add(new StringeBean("W", false));
-            shuziList1.add(new StringeBean("X", false));
-            shuziList1.add(new StringeBean("Y", false));
-            shuziList1.add(new StringeBean("Z", false));
+            letterList.add(new StringeBean("A", false));
+            letterList.add(new StringeBean("B", false));
+            letterList.add(new StringeBean("C", false));
+            letterList.add(new StringeBean("D", false));
+            letterList.add(new StringeBean("E", false));
+            letterList.add(new StringeBean("F", false));
+            letterList.add(new StringeBean("G", false));
+            letterList.add(new StringeBean("H", false));
+            letterList.add(new StringeBean("I", false));
+            letterList.add(new StringeBean("J", false));
+            letterList.add(new StringeBean("K", false));
+            letterList.add(new StringeBean("L", false));
+            letterList.add(new StringeBean("M", false));
+            letterList.add(new StringeBean("N", false));
+            letterList.add(new StringeBean("O", false));
+            letterList.add(new StringeBean("P", false));
+            letterList.add(new StringeBean("Q", false));
+            letterList.add(new StringeBean("R", false));
+            letterList.add(new StringeBean("S", false));
+            letterList.add(new StringeBean("T", false));
+            letterList.add(new StringeBean("U", false));
+            letterList.add(new StringeBean("V", false));
+            letterList.add(new StringeBean("W", false));
+            letterList.add(new StringeBean("X", false));
+            letterList.add(new StringeBean("Y", false));
+            letterList.add(new StringeBean("Z", false));
 
-            final TuijianSortAdapter tuijianSortAdapter1 = new TuijianSortAdapter(mContext, shuziList1);
-            tuijianSortAdapter1.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
+            final TuijianSortAdapter letterAdapter = new TuijianSortAdapter(mContext, letterList);
+            letterAdapter.setOnClickListeners(new TuijianSortAdapter.OnItemClickedListener() {
                 @Override
                 public void onClicked(View v, int postion) {
-                    for (int i = 0; i < shuziList1.size(); i++) {
+                    for (int i = 0; i < letterList.size(); i++) {
                         if (i == postion) {
-                            if (shuziList1.get(i).isSelect()) {
-                                shuziList1.get(i).setSelect(false);
+                            if (letterList.get(i).isSelect()) {
+                                letterList.get(i).setSelect(false);
                             } else {
-                                shuziList1.get(i).setSelect(true);
+                                letterList.get(i).setSelect(true);
                             }
                         }
                     }
-                    tuijianSortAdapter1.notifyDataSetChanged();
+                    letterAdapter.notifyDataSetChanged();
                 }
             });
-            rlv_SiMu.setAdapter(tuijianSortAdapter1);
+            rlv_SiMu.setAdapter(letterAdapter);
             // Reset clears the letter, language, part, genre, composer, period, instrument and theme
             // selections in place and redraws their adapters; before the filter response has
             // arrived only the letters are cleared, since the other adapters are created only there.
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (int i = 0; i < shuziList1.size(); i++) {
-                        shuziList1.get(i).setSelect(false);
+                    for (int i = 0; i < letterList.size(); i++) {
+                        letterList.get(i).setSelect(false);
                     }
-                    tuijianSortAdapter1.setData(shuziList1);
+                    letterAdapter.setData(letterList);
                     if (langueAdapter == null) {
                         return;
                     }
@@ -923,32 +924,32 @@ public class SymbolFragment2 extends BaseFragment {
             });
             rlv_genre = (RecyclerView) v.findViewById(R.id.rlv_genre);
             // The letter grid uses seven columns, genre and part four, and the other groups three.
-            layoutManager2 = new GridLayoutManager(context, 4);
+            genreLayoutManager = new GridLayoutManager(context, 4);
             layoutManager4 = new GridLayoutManager(context, 4);
-            layoutManager5 = new GridLayoutManager(context, 7);
-            rlv_genre.setLayoutManager(layoutManager2);
-            rlv_SiMu.setLayoutManager(layoutManager5);
+            letterLayoutManager = new GridLayoutManager(context, 7);
+            rlv_genre.setLayoutManager(genreLayoutManager);
+            rlv_SiMu.setLayoutManager(letterLayoutManager);
 
             rlv_category = (RecyclerView) v.findViewById(R.id.rlv_category);
-            layoutManager1 = new GridLayoutManager(context, 3);
-            rlv_category.setLayoutManager(layoutManager1);
+            categoryLayoutManager = new GridLayoutManager(context, 3);
+            rlv_category.setLayoutManager(categoryLayoutManager);
 
             rlv_part = (RecyclerView) v.findViewById(R.id.rlv_part);
-            layoutManager3 = new GridLayoutManager(context, 4);
-            rlv_part.setLayoutManager(layoutManager3);
+            partLayoutManager = new GridLayoutManager(context, 4);
+            rlv_part.setLayoutManager(partLayoutManager);
 
             composer = (RecyclerView) v.findViewById(R.id.rlv_zuoqujia);
-            GridLayoutManager manager = new GridLayoutManager(context, 3);
-            composer.setLayoutManager(manager);
+            GridLayoutManager composerLayoutManager = new GridLayoutManager(context, 3);
+            composer.setLayoutManager(composerLayoutManager);
             rlv_period = (RecyclerView) v.findViewById(R.id.rlv_period);
-            GridLayoutManager manager2 = new GridLayoutManager(context, 3);
-            rlv_period.setLayoutManager(manager2);
+            GridLayoutManager periodLayoutManager = new GridLayoutManager(context, 3);
+            rlv_period.setLayoutManager(periodLayoutManager);
             rlv_instrument = (RecyclerView) v.findViewById(R.id.rlv_instrument);
-            GridLayoutManager manager3 = new GridLayoutManager(context, 3);
-            rlv_instrument.setLayoutManager(manager3);
+            GridLayoutManager instrumentLayoutManager = new GridLayoutManager(context, 3);
+            rlv_instrument.setLayoutManager(instrumentLayoutManager);
             rlv_theme = (RecyclerView) v.findViewById(R.id.rlv_theme);
-            GridLayoutManager manager4 = new GridLayoutManager(context, 3);
-            rlv_theme.setLayoutManager(manager4);
+            GridLayoutManager themeLayoutManager = new GridLayoutManager(context, 3);
+            rlv_theme.setLayoutManager(themeLayoutManager);
             // The content view is set only after all child views are found and set up, because the
             // key and click listeners below are added to it.
             this.setContentView(v);
@@ -987,10 +988,10 @@ public class SymbolFragment2 extends BaseFragment {
         }
 
         private TextView tv_determine, tv_reset;
-        private final GridLayoutManager layoutManager2;
+        private final GridLayoutManager genreLayoutManager;
         private final GridLayoutManager layoutManager4;
-        private final GridLayoutManager layoutManager5;
-        private final GridLayoutManager layoutManager1;
+        private final GridLayoutManager letterLayoutManager;
+        private final GridLayoutManager categoryLayoutManager;
 
         /**
          * Closing the filter popup puts the down arrow back next to the letter label.
