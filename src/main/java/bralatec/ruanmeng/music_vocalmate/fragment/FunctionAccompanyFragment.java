@@ -753,9 +753,9 @@ public class FunctionAccompanyFragment extends Fragment {
 
         //设置窗口显示时的属性
         if (list.size() >= 4) {
-            window.setLayout(-1, ScreenUtils.dip2px(getActivity(), 263));
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getActivity(), 263));
         } else {
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
         XRecyclerView revyclerView = (XRecyclerView) view.findViewById(R.id.revyclerview);
@@ -1045,7 +1045,7 @@ public class FunctionAccompanyFragment extends Fragment {
         studyDialog.setCancelable(false);
         //设置窗口显示时的属性
 
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         studyDialog.show();
         view.findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -315,13 +316,13 @@ public class IPAFanDemoFragment extends Fragment {
     }
 
     /**
-     * pos is the line index shared with subscribers of EventBusBean; nextposition is scratch space
-     * for the scrollpre and scrollnext handlers.
+     * pos is the line index shared with subscribers of EventBusBean; firstVisiblePosition is
+     * scratch space for the scrollpre and scrollnext handlers.
      */
     private boolean isFinished = true;
     private boolean isScall;
     private int pos = 0;
-    private int nextposition;
+    private int firstVisiblePosition;
 
     /**
      * Handles plain String events on the main thread. "scrollpre" moves one line up and publishes
@@ -333,12 +334,12 @@ public class IPAFanDemoFragment extends Fragment {
     public void getScorll(String message) {
         if (message.equals("scrollpre")) {
 
-            nextposition = manager.findFirstVisibleItemPosition();
+            firstVisiblePosition = manager.findFirstVisibleItemPosition();
             // Row 0 has no previous line, so "scrollpre" does nothing at the top. For example,
             // with first visible row 3 it snaps to row 2 and sets pos to 2.
-            if (nextposition > 0) {
-                gravitySnapHelper.snapFromFling(manager, nextposition - 1);
-                pos = nextposition - 1;
+            if (firstVisiblePosition > 0) {
+                gravitySnapHelper.snapFromFling(manager, firstVisiblePosition - 1);
+                pos = firstVisiblePosition - 1;
                 EventBusBean bean = new EventBusBean();
                 bean.setPosition(pos);
                 EventBus.getDefault().post(bean);
@@ -346,11 +347,11 @@ public class IPAFanDemoFragment extends Fragment {
 
         } else if (message.equals("scrollnext")) {
 
-            nextposition = manager.findFirstVisibleItemPosition();
+            firstVisiblePosition = manager.findFirstVisibleItemPosition();
             // The last two rows are the adapter's fillers, so next stops at the last real line.
-            if (nextposition + 1 < manager.getItemCount() - 2) {
-                gravitySnapHelper.snapFromFling(manager, nextposition + 1);
-                pos = nextposition + 1;
+            if (firstVisiblePosition + 1 < manager.getItemCount() - 2) {
+                gravitySnapHelper.snapFromFling(manager, firstVisiblePosition + 1);
+                pos = firstVisiblePosition + 1;
             }
 
         }
@@ -458,7 +459,7 @@ public class IPAFanDemoFragment extends Fragment {
         }
 
         //设置弹窗的宽高
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         view.findViewById(R.id.cancel_img).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -578,7 +579,7 @@ public class IPAFanDemoFragment extends Fragment {
         studyDialog.setCancelable(false);
 
         //设置弹窗的宽高
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         studyDialog.show();
 
         // Cancel dismisses only for types "2" and "3"; for the other types this button does
@@ -699,11 +700,11 @@ public class IPAFanDemoFragment extends Fragment {
                                 TextUtil.jsonFormat(response.body().toString());
                                 JSONObject jsonObject = JSON.parseObject(response.body().toString());
                                 if ("200".equals(jsonObject.getString("code"))) {
-                                    JSONObject access_token = jsonObject.getJSONObject("result");
-                                    String refresh_token = access_token.getString("refresh_token");
-                                    String access_tokens = access_token.getString("access_token");
+                                    JSONObject result = jsonObject.getJSONObject("result");
+                                    String refresh_token = result.getString("refresh_token");
+                                    String accessToken = result.getString("access_token");
                                     mSharePreferenceUtils.setRefreshToken(refresh_token);
-                                    mSharePreferenceUtils.setAccessToken(access_tokens);
+                                    mSharePreferenceUtils.setAccessToken(accessToken);
 
                                 } else {
                                     mSharePreferenceUtils.cleanAllData(getActivity());

@@ -572,11 +572,11 @@ public class IPASymbolFragment extends Fragment {
     private void getRefreshToken() {
         if (mSharePreferenceUtils.getIsLogin()) {
             if (NetUtils.isConnected(getActivity())) {
-                ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(MyHttpUtils.REFRESH_TOKEN)
-                        .tag(this))
-                        .headers(BaseApplication.getInstance().getHeaders()))
-                        .params("refresh_token", mSharePreferenceUtils.getRefreshToken()))
-                        .params("platform", "app"))
+                OkGo.<String>post(MyHttpUtils.REFRESH_TOKEN)
+                        .tag(this)
+                        .headers(BaseApplication.getInstance().getHeaders())
+                        .params("refresh_token", mSharePreferenceUtils.getRefreshToken())
+                        .params("platform", "app")
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(com.lzy.okgo.model.Response<String> response) {

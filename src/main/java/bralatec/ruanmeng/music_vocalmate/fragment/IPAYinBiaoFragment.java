@@ -112,17 +112,17 @@ public class IPAYinBiaoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so layout params come from the dialog-free root
         // of fragment_ipa_symbol_layout itself.
-        View inflate = View.inflate(getActivity(), R.layout.fragment_ipa_symbol_layout, null);
-        unbinder = ButterKnife.bind(this, inflate);
-        mSuperFileView = (SuperFileView2) inflate.findViewById(R.id.mSuperFileView);
+        View view = View.inflate(getActivity(), R.layout.fragment_ipa_symbol_layout, null);
+        unbinder = ButterKnife.bind(this, view);
+        mSuperFileView = (SuperFileView2) view.findViewById(R.id.mSuperFileView);
         mSuperFileView.canScrollHorizontally(0);
-        pdfViewp = (PDFView) inflate.findViewById(R.id.pdfViewp);
-        liner_no_data = (LinearLayout) inflate.findViewById(R.id.liner_no_data);
-        re_yingbiao = (RelativeLayout) inflate.findViewById(R.id.re_yingbiao);
+        pdfViewp = (PDFView) view.findViewById(R.id.pdfViewp);
+        liner_no_data = (LinearLayout) view.findViewById(R.id.liner_no_data);
+        re_yingbiao = (RelativeLayout) view.findViewById(R.id.re_yingbiao);
         // initData must run after liner_no_data is looked up, because it sets that view's
         // visibility straight away.
         initData();
-        return inflate;
+        return view;
     }
 
     /**
@@ -130,12 +130,12 @@ public class IPAYinBiaoFragment extends Fragment {
      * does not load data.
      */
     public View initView() {
-        View inflate = View.inflate(getActivity(), R.layout.fragment_ipa_symbol_layout, null);
-        unbinder = ButterKnife.bind(this, inflate);
-        mSuperFileView = (SuperFileView2) inflate.findViewById(R.id.mSuperFileView);
+        View view = View.inflate(getActivity(), R.layout.fragment_ipa_symbol_layout, null);
+        unbinder = ButterKnife.bind(this, view);
+        mSuperFileView = (SuperFileView2) view.findViewById(R.id.mSuperFileView);
         mSuperFileView.canScrollHorizontally(0);
-        pdfViewp = (PDFView) inflate.findViewById(R.id.pdfViewp);
-        return inflate;
+        pdfViewp = (PDFView) view.findViewById(R.id.pdfViewp);
+        return view;
     }
 
     /**

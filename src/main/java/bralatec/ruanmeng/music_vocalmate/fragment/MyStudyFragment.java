@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -67,11 +68,11 @@ public class MyStudyFragment extends BaseFragment {
 
     private List<StudyRecordBean> lists;
     /**
-     * isClick is true while the today section is collapsed, and isAgo is true while the earlier
-     * section is collapsed.
+     * isTodayFolded is true while the today section is collapsed, and isAgoFolded is true while the
+     * earlier section is collapsed.
      */
-    private boolean isClick;
-    private boolean isAgo;
+    private boolean isTodayFolded;
+    private boolean isAgoFolded;
     private MyStudyRecyclerAdapter mAdapter;
     private SharePreferenceUtils mSharePreferenceUtils;
     private boolean isLogin;
@@ -96,7 +97,7 @@ public class MyStudyFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         recyclerView.getDefaultFootView().setLoadingHint("加载中...");
@@ -135,9 +136,9 @@ public class MyStudyFragment extends BaseFragment {
                 if (lists.get(position).getDay() == 0) {
                     TextView today = view.findViewById(R.id.text_today);
 
-                    if (!isClick) {
+                    if (!isTodayFolded) {
                         today.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rectangle_up), null);
-                        isClick = true;
+                        isTodayFolded = true;
                         todayList.clear();
                         // Removing through the iterator is needed here. Calling lists.remove
                         // inside a for-each loop would throw ConcurrentModificationException.
@@ -151,7 +152,7 @@ public class MyStudyFragment extends BaseFragment {
 
                     } else {
                         today.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rectangle_dowm), null);
-                        isClick = false;
+                        isTodayFolded = false;
                         for (int i = 0; i < todayList.size(); i++) {
                             // Example: todayList holds [a, b], so they go back in at indices 1 and
                             // 2, between the today header and the earlier header.
@@ -162,9 +163,9 @@ public class MyStudyFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                 } else if (lists.get(position).getDay() == 2) {
                     TextView textView = view.findViewById(R.id.ago_text);
-                    if (!isAgo) {
+                    if (!isAgoFolded) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rectangle_up), null);
-                        isAgo = true;
+                        isAgoFolded = true;
                         agoLists.clear();
                         for (Iterator<StudyRecordBean> it = lists.iterator(); it.hasNext(); ) {
                             StudyRecordBean record = it.next();
@@ -175,7 +176,7 @@ public class MyStudyFragment extends BaseFragment {
                         }
                     } else {
                         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rectangle_dowm), null);
-                        isAgo = false;
+                        isAgoFolded = false;
                         for (int i = 0; i < agoLists.size(); i++) {
                             // Earlier records are appended at the end of the list, which puts them
                             // back after the day 2 header, since that section is last.
@@ -209,8 +210,8 @@ public class MyStudyFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isLogin = mSharePreferenceUtils.getIsLogin();
-        isClick = false;
-        isAgo = false;
+        isTodayFolded = false;
+        isAgoFolded = false;
         if (isLogin) {
             today_ll.setVisibility(View.GONE);
             ago_ll.setVisibility(View.GONE);
@@ -227,8 +228,8 @@ public class MyStudyFragment extends BaseFragment {
     }
 
     /**
-     * This repeats the onHiddenChanged check. isClick and isAgo are reset when page 1 arrives,
-     * since the reloaded list is shown fully expanded.
+     * This repeats the onHiddenChanged check. isTodayFolded and isAgoFolded are reset when page 1
+     * arrives, since the reloaded list is shown fully expanded.
      */
     @Override
     public void onResume() {
@@ -271,8 +272,8 @@ public class MyStudyFragment extends BaseFragment {
                             // "400", not as a number.
                             if ("200".equals(jsonObject.getString("code"))) {
                                 JSONObject result = jsonObject.getJSONObject("result");
-                                JSONArray array1 = result.getJSONArray("today");
-                                JSONArray array2 = result.getJSONArray("before");
+                                JSONArray todayArray = result.getJSONArray("today");
+                                JSONArray beforeArray = result.getJSONArray("before");
                                 // Page 1 replaces the list, with both sections expanded. Later
                                 // pages add their records to the sections already there, with no
                                 // new headers.
@@ -280,13 +281,13 @@ public class MyStudyFragment extends BaseFragment {
                                     lists.clear();
                                 }
                                 if (page == 1) {
-                                    isClick = false;
-                                    isAgo = false;
+                                    isTodayFolded = false;
+                                    isAgoFolded = false;
                                     StudyRecordBean record = new StudyRecordBean();
                                     record.setDay(0);
                                     lists.add(record);
                                 }
-                                if (array1 != null) {
+                                if (todayArray != null) {
                                     // Today records go in before the earlier header (day 2),
                                     // which a later page finds already in the list.
                                     int todayEnd = lists.size();
@@ -295,12 +296,12 @@ public class MyStudyFragment extends BaseFragment {
                                             todayEnd = i;
                                         }
                                     }
-                                    for (int i = 0; i < array1.size(); i++) {
+                                    for (int i = 0; i < todayArray.size(); i++) {
                                         Gson gson = new Gson();
                                         // Records from the "today" array are tagged day 1, and
                                         // records from the "before" array are tagged day 3. The
                                         // click handler depends on these tags.
-                                        StudyRecordBean record = gson.fromJson(array1.get(i).toString(), StudyRecordBean.class);
+                                        StudyRecordBean record = gson.fromJson(todayArray.get(i).toString(), StudyRecordBean.class);
                                         record.setDay(1);
                                         lists.add(todayEnd + i, record);
                                     }
@@ -310,10 +311,10 @@ public class MyStudyFragment extends BaseFragment {
                                     record.setDay(2);
                                     lists.add(record);
                                 }
-                                if (array2 != null) {
-                                    for (int i = 0; i < array2.size(); i++) {
+                                if (beforeArray != null) {
+                                    for (int i = 0; i < beforeArray.size(); i++) {
                                         Gson gson = new Gson();
-                                        StudyRecordBean record = gson.fromJson(array2.get(i).toString(), StudyRecordBean.class);
+                                        StudyRecordBean record = gson.fromJson(beforeArray.get(i).toString(), StudyRecordBean.class);
                                         record.setDay(3);
                                         lists.add(record);
                                     }

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -52,11 +53,11 @@ public class ToDayFragment extends BaseFragment {
     private SharePreferenceUtils sharePreferenceUtils;
     private Unbinder unbinder;
     private int page = 1;
-    private boolean isClick;
+    private boolean isTodayFolded;
     private MyStudyRecyclerAdapter mAdapter;
     private List<StudyRecordBean> todayList;
     private List<StudyRecordBean.IpaInfoBean> lists;
-    private boolean isAgo;
+    private boolean isAgoFolded;
     private List<StudyRecordBean> agoLists;
 
 
@@ -86,7 +87,7 @@ public class ToDayFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         recyclerView.getDefaultFootView().setLoadingHint("加载中...");
@@ -137,8 +138,8 @@ public class ToDayFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isLogin = sharePreferenceUtils.getIsLogin();
-        isClick = false;
-        isAgo = false;
+        isTodayFolded = false;
+        isAgoFolded = false;
         if (isLogin) {
             today_ll.setVisibility(View.GONE);
             ago_ll.setVisibility(View.GONE);
@@ -191,9 +192,9 @@ public class ToDayFragment extends BaseFragment {
                     JSONObject jsonobject = JSON.parseObject(json);
                     String code = jsonobject.getString("code");
                     if ("200".equals(code)) {
-                        JSONObject jsonObject = jsonobject.getJSONObject("result");
-                        String refresh_token = jsonObject.getString("refresh_token");
-                        String access_token = jsonObject.getString("access_token");
+                        JSONObject result = jsonobject.getJSONObject("result");
+                        String refresh_token = result.getString("refresh_token");
+                        String access_token = result.getString("access_token");
                         sharePreferenceUtils.setRefreshToken(refresh_token);
                         sharePreferenceUtils.setAccessToken(access_token);
                     } else {
