@@ -236,7 +236,7 @@ public class SharePreferenceUtils {
         return share.getString("thridIcon", null);
     }
 
-    public void set_thridthridIcon(String thridIcon) {
+    public void set_thridIcon(String thridIcon) {
         editor.putString("thridIcon", thridIcon);
         editor.commit();
     }

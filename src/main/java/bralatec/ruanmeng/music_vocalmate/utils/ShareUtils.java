@@ -16,7 +16,7 @@ import bralatec.ruanmeng.music_vocalmate.R;
 
 /**
  * Two modes: the five-argument constructor builds a web-link share, used with share(); the
- * two-argument constructor builds an image-only share, used with share2(). Calling the other
+ * two-argument constructor builds an image-only share, used with shareImage(). Calling the other
  * method leaves the needed fields null.
  */
 public class ShareUtils {
@@ -25,7 +25,7 @@ public class ShareUtils {
     private String mTitle;
     private String mDescription;
     private int mImageID;
-    private String mImageIdStr;
+    private String mImageUrl;
 
     public ShareUtils(Context context, String webUrl, String title, String description, int imageID) {
         super();
@@ -36,10 +36,10 @@ public class ShareUtils {
         this.mImageID = imageID;
     }
 
-    public ShareUtils(Context context, String imageID) {
+    public ShareUtils(Context context, String imageUrl) {
         super();
         this.mContext = context;
-        this.mImageIdStr = imageID;
+        this.mImageUrl = imageUrl;
     }
 
     /**
@@ -64,10 +64,10 @@ public class ShareUtils {
     }
 
     /**
-     * Same board as share(), but with no cancel button. A tap goes to shareBoardlistener2, which
-     * uses mImageIdStr.
+     * Same board as share(), but with no cancel button. A tap goes to imageShareBoardlistener,
+     * which uses mImageUrl.
      */
-    public void share2() {
+    public void shareImage() {
         ShareBoardConfig config = new ShareBoardConfig();
         config.setTitleVisibility(false);
         config.setShareboardBackgroundColor(mContext.getResources().getColor(R.color.color_white));
@@ -80,7 +80,7 @@ public class ShareUtils {
         config.setMenuItemBackgroundShape(3);
 
         new ShareAction((Activity) mContext).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ).setCallback(umShareListener)
-                .setShareboardclickCallback(shareBoardlistener2).open(config);
+                .setShareboardclickCallback(imageShareBoardlistener).open(config);
     }
 
     public ShareBoardlistener shareBoardlistener = new ShareBoardlistener() {
@@ -114,13 +114,13 @@ public class ShareUtils {
         }
     };
 
-    public ShareBoardlistener shareBoardlistener2 = new ShareBoardlistener() {
+    public ShareBoardlistener imageShareBoardlistener = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform) {  //ShareBoardlistener回调接口
 
-            // Shares only the image built from mImageIdStr, with no link, title or description.
+            // Shares only the image built from mImageUrl, with no link, title or description.
             new ShareAction((Activity) mContext).setPlatform(platform)//传入平台
-                    .withMedia(new UMImage(mContext, mImageIdStr))
+                    .withMedia(new UMImage(mContext, mImageUrl))
                     .setCallback(umShareListener)
                     .share();
         }

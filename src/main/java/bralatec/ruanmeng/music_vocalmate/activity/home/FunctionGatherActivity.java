@@ -1217,7 +1217,7 @@ public class FunctionGatherActivity extends AppCompatActivity {
                 if (mSharePreferenceUtils.getIsLogin()) {
                     ShareUtils shareUtils = new ShareUtils(mContext, MyHttpUtils.SHARE_IPA + "ipa_id=" +
                             ipaid + "&uuid=" + mSharePreferenceUtils.get_uid());
-                    shareUtils.share2();
+                    shareUtils.shareImage();
                 } else {
                     AlertUtils.getDialog(mContext);
                 }

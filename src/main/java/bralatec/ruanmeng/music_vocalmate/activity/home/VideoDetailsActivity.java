@@ -430,7 +430,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     // The share link carries the current demo and the user id; it needs a login,
                     // otherwise the login dialog is shown.
                     ShareUtils shareUtils = new ShareUtils(mContext, MyHttpUtils.SHARE_DEMO + "demo_id=" + demo_id + "&uuid=" + mSharePreferenceUtils.get_uid());
-                    shareUtils.share2();
+                    shareUtils.shareImage();
                 } else {
                     AlertUtils.getDialog(mContext);
                 }

@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity {
                 sharePreferenceUtils.set_platform(platform);
                 sharePreferenceUtils.set_thridUid(uid);
                 sharePreferenceUtils.set_thridGener(gender);
-                sharePreferenceUtils.set_thridthridIcon(iconurl);
+                sharePreferenceUtils.set_thridIcon(iconurl);
                 sharePreferenceUtils.set_thridName(name);
 
 
