@@ -1,4 +1,4 @@
-/* Stand-in for XRecyclerView's refresh header (see XRecyclerView): holds the set options. */
+/* Stand-in for XRecyclerView's refresh header (see XRecyclerView): takes its option and keeps none. */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;

@@ -79,7 +79,7 @@ public class CatalogueTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Binds row pos of the list's own adapter and clicks it, as a tap on that row does. */
+    /** Binds row pos of the list's own adapter into a new holder and answers its view, to read or tap. */
     static View row(RecyclerView list, int pos) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
@@ -96,7 +96,6 @@ public class CatalogueTest {
     }
 
     static JSONArray get(String url) throws Exception {
-        TestServer.SERVER.getClass();
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return JSON.parseObject(r.body().string()).getJSONArray("result");
         }
@@ -123,7 +122,7 @@ public class CatalogueTest {
 
         // sort Z-A from the sort popup
         activity.findViewById(R.id.layout_recommended_ranking).performClick();
-        RecyclerView sorts = ((android.widget.PopupWindow) getField(activity, "mPopuSort")).getContentView().findViewById(R.id.reycler);
+        RecyclerView sorts = ((PopupWindow) getField(activity, "mPopuSort")).getContentView().findViewById(R.id.reycler);
         assertEquals("首字母Z-A", text(row(sorts, 2), R.id.text_lang));
         row(sorts, 2).performClick();
         ShadowLooper.idleMainLooper();
@@ -196,8 +195,7 @@ public class CatalogueTest {
 
     @Test
     public void shareNeedsALogin() throws Exception {
-        TestServer.SERVER.getClass();
-        new bralatec.ruanmeng.music_vocalmate.utils.SharePreferenceUtils(RuntimeEnvironment.getApplication()).setIsLogin(false);
+        new SharePreferenceUtils(RuntimeEnvironment.getApplication()).setIsLogin(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("ipa_id", "1");
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         activity.findViewById(R.id.img_share).performClick();
@@ -218,7 +216,7 @@ public class CatalogueTest {
     @Test
     public void accompanimentsSwitchGenreSearchSortOpenAndDownload() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000052");
-        TestServer.SERVER.setCoins("13800000052", 100);
+        SERVER.setCoins("13800000052", 100);
         int genre1 = get(MyHttpUtils.ACCOMPANY + "?page=1&genre_id=1").size();
         AccompanyActivity activity = Robolectric.buildActivity(AccompanyActivity.class, accompany("1")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview), head = activity.findViewById(R.id.recyclerview_head);
@@ -238,7 +236,7 @@ public class CatalogueTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_mail) != null);
         Dialog mail = ShadowDialog.getLatestDialog();
-        assertTrue(TestServer.SERVER.coinsOf("13800000052") < 100);
+        assertTrue(SERVER.coinsOf("13800000052") < 100);
         ((EditText) mail.findViewById(R.id.edit_mail)).setText("singer@example.com");
         mail.findViewById(R.id.btn_pos).performClick();
         waitFor(() -> !mail.isShowing());
@@ -258,7 +256,7 @@ public class CatalogueTest {
     @Test
     public void accompanimentFilterPopupAndTooFewCoins() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000053");
-        TestServer.SERVER.setCoins("13800000053", 0);
+        SERVER.setCoins("13800000053", 0);
         AccompanyActivity activity = Robolectric.buildActivity(AccompanyActivity.class, accompany("1")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         waitFor(() -> count(list) > 0);
@@ -345,7 +343,7 @@ public class CatalogueTest {
         NewSymbolActivity activity = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup().get();
         RecyclerView categories = activity.findViewById(R.id.recyclerview);
         waitFor(() -> count(categories) == albums.size());
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), pos).performClick();
+        row(row(categories, 0).findViewById(R.id.recyclerview), pos).performClick();
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
     }
@@ -359,7 +357,7 @@ public class CatalogueTest {
         View category = row(categories, 0);
         assertEquals(albums.getJSONObject(0).getJSONObject("category").getString("name"), text(category, R.id.te_music_type_title));
         String albumId = albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
-        row((RecyclerView) category.findViewById(R.id.recyclerview), 0).performClick();
+        row(category.findViewById(R.id.recyclerview), 0).performClick();
         ShadowLooper.idleMainLooper();
 
         Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
@@ -429,14 +427,14 @@ public class CatalogueTest {
         FanDemoActivity demos = Robolectric.buildActivity(FanDemoActivity.class).setup().get();
         demos.findViewById(R.id.layout_initials).performClick();
         View popup = ((PopupWindow) getField(demos, "mPopuType")).getContentView();
-        row((RecyclerView) popup.findViewById(R.id.rlv_SiMu), 14).performClick();  // O
+        row(popup.findViewById(R.id.rlv_SiMu), 14).performClick();  // O
         popup.findViewById(R.id.tv_reset).performClick();
         assertTrue(((List<?>) getField(demos, "letter")).isEmpty());
 
         AccompanyActivity accompaniments = Robolectric.buildActivity(AccompanyActivity.class, accompanyIntent).setup().get();
         accompaniments.findViewById(R.id.layout_initials).performClick();
         popup = ((PopupWindow) getField(accompaniments, "mPopuType")).getContentView();
-        row((RecyclerView) popup.findViewById(R.id.rlv_SiMu), 14).performClick();
+        row(popup.findViewById(R.id.rlv_SiMu), 14).performClick();
         popup.findViewById(R.id.tv_reset).performClick();
         assertFalse(((List<StringeBean>) getField(accompaniments, "letterList")).get(14).isSelect());
     }
@@ -525,7 +523,7 @@ public class CatalogueTest {
 
         // the connection drops before the album's sheets and filters arrive: reset still clears the letter M
         String album = "&album_id=" + albums.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("album_id");
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
+        row(row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowLooper.idleMainLooper();
         Fragment sheets = activity.getSupportFragmentManager().findFragmentById(R.id.frame_symbol);
@@ -548,7 +546,7 @@ public class CatalogueTest {
         ActivityController<NewSymbolActivity> screen = Robolectric.buildActivity(NewSymbolActivity.class, sheetMusic()).setup();
         RecyclerView categories = screen.get().findViewById(R.id.recyclerview);
         waitFor(() -> count(categories) == albums.size());
-        row((RecyclerView) row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
+        row(row(categories, 0).findViewById(R.id.recyclerview), 0).performClick();
         ShadowLooper.idleMainLooper();
         screen.recreate();
         ShadowLooper.idleMainLooper();

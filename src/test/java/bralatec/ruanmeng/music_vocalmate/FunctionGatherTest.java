@@ -73,8 +73,7 @@ public class FunctionGatherTest {
     private static final List<ActivityController<FunctionGatherActivity>> OPEN = new ArrayList<>();
 
     @Before
-    public void audio() {
-        SERVER.baseUrl();  // starts the server before the first screen asks it
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -418,7 +417,7 @@ public class FunctionGatherTest {
         pager(activity).setCurrentItem(2);
         click(page, R.id.btn_play);
         assertEquals(R.mipmap.button_suspend_normal_pause, shadowOf(play.getBackground()).getCreatedFromResId());
-        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);  // MEDIA_ERROR_IO
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         ShadowLooper.idleMainLooper();
         assertEquals(R.mipmap.button_suspend_normal, shadowOf(play.getBackground()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());

@@ -198,7 +198,7 @@ public class HomeTest {
 
         // a language chip searches by lang_id
         RecyclerView groups = home.findViewById(R.id.search_recycler);
-        row((RecyclerView) row(groups, 0).findViewById(R.id.rlv_language), 1).performClick();
+        row(row(groups, 0).findViewById(R.id.rlv_language), 1).performClick();
         assertEquals("2", next().getStringExtra("lang_id"));
 
         home = Robolectric.buildActivity(SearchHomeActivity.class, start).setup().get();
